@@ -1,0 +1,10 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public interface Drawable {
+
+    /** 绘制 */
+    public void render(Graphics g);
+
+} // interface Drawable

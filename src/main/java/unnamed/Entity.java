@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class Entity {
+
+    public int id;
+
+    public Entity(BaseScreen screen) {
+    }
+
+}
