@@ -30,7 +30,7 @@ public final class AnimationLayer {
 
 	public final void draw(Graphics graphics) {
 		for (int i = 0; i < this.frameIndices.length; ++i) {
-			if (GameState.current == this.frameIndices[i]) {
+			if (GameState.progress == this.frameIndices[i]) {
 				this.renderer.drawAnimatedImage(this.image, 0, this.positions[i][0], this.positions[i][1],
 						GameConfig.frameSize[0], GameConfig.frameSize[1], graphics, GameConfig.frameSize[2], this.cropX,
 						this.cropY);

@@ -458,7 +458,7 @@ public static int[] getSpecialIds(){
 }
 
 public static String[][] getStartDialogue(){
-    switch (GameState.sceneId){
+    switch (GameState.progress){
         case 2:
             return new String[][]{{"魍魉", "小东西！让爷给你瞧瞧冥界的力量吧！", "0", "5", "0"}, {"何壬生", "有什么招数统统使出来！", "1", "0", "5"}};
         case 6:
@@ -505,7 +505,7 @@ public static String[][] getStartDialogue(){
 }
 
 public static String[][] getEndDialogue(){
-    switch (GameState.sceneId){
+    switch (GameState.progress){
         case 46:
             return new String[][]{{"鬼少年", "我去！就这点修为也敢来帮人出头，太脑残了！", "0", "-1", "-1"}};
         case 56:

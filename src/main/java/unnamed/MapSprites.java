@@ -66,7 +66,7 @@ public final class MapSprites {
 
             if (game.resources.mode != 4 && game.resources.mode != 13) {
                 if (game.map != null) {
-                    sprites[i].setPosition(aiPos[i][1] + game.map.originX, aiPos[i][2] + game.map.originY);
+                    sprites[i].setPosition(aiPos[i][1] + game.camera.x, aiPos[i][2] + game.camera.y);
                 } else {
                     sprites[i].setPosition(aiPos[i][1] + game.scrollX, aiPos[i][2] + game.scrollY);
                 }
@@ -93,7 +93,7 @@ public final class MapSprites {
     /** Re-position sprites relative to the current map origin */
     public final void placeSprites() {
         for (int i = 0; i < sprites.length; i++) {
-            sprites[i].setPosition(positions[i][0] + game.map.originX, positions[i][1] + game.map.originY);
+            sprites[i].setPosition(positions[i][0] + game.camera.x, positions[i][1] + game.camera.y);
         }
     }
 
@@ -147,7 +147,7 @@ public final class MapSprites {
             return;
         }
         for (int i = 0; i < sprites.length; ++i) {
-            spriteIds.addElement(new StringBuffer(String.valueOf(sprites[i].id)).toString());
+            spriteIds.addElement(new StringBuffer(String.valueOf(sprites[i].y)).toString());
         }
     } // collectIds()
 
@@ -157,7 +157,7 @@ public final class MapSprites {
             return;
         }
         for (int i = 0; i < sprites.length; ++i) {
-            if (aiSpriteIds[iPosition] == sprites[i].id) {
+            if (aiSpriteIds[iPosition] == sprites[i].y) {
                 sprites[i].update();
                 sprites[i].render(g);
             }
@@ -228,14 +228,14 @@ public final class MapSprites {
                     continue;
                 }
 
-                sprites[frames[i][0]].setPosition(frames[i][j + 1 + j] + game.map.originX + frameOffsets[i][j + 1 + j], frames[i][j + 2 + j] + game.map.originY + frameOffsets[i][j + 2 + j]);
+                sprites[frames[i][0]].setPosition(frames[i][j + 1 + j] + game.camera.x + frameOffsets[i][j + 1 + j], frames[i][j + 2 + j] + game.camera.y + frameOffsets[i][j + 2 + j]);
                 sprites[frames[i][0]].render(g);
             }
         }
     } // drawFrames()
 
-    public final void setActive(int iIndex, boolean bActive) {
-        sprites[iIndex].active = bActive;
+    public final void setEnabled(int iIndex, boolean bActive) {
+        sprites[iIndex].visible = bActive;
     }
 
     public final void shiftX(int iOffset) {
@@ -256,7 +256,7 @@ public final class MapSprites {
     /** Shift all sprite ids by an offset */
     public final void shiftId(int iOffset) {
         for (int i = 0; i < sprites.length; ++i) {
-            sprites[i].id += iOffset;
+            sprites[i].y += iOffset;
         }
     }
 

@@ -49,13 +49,13 @@ public final class NpcSet {
 
     public final void shiftX(int dx) {
         for (int i = 0; i < npcs.length; i++) {
-            npcs[i].sprite.moveBy(0, dx);
+            npcs[i].sprite.moveBy(dx, 0);
         }
     }
 
     public final void shiftY(int dy) {
         for (int i = 0; i < npcs.length; i++) {
-            npcs[i].sprite.moveBy(dy, 0);
+            npcs[i].sprite.moveBy(0, dy);
         }
     }
 
@@ -75,7 +75,7 @@ public final class NpcSet {
 
     public final void applyOrigins() {
         for (int i = 0; i < npcs.length; i++) {
-            npcs[i].sprite.setPosition(origins[i][0] + owner.camera.offsetX, origins[i][1] + owner.camera.offsetY);
+            npcs[i].sprite.setPosition(origins[i][0] + owner.camera.x, origins[i][1] + owner.camera.y);
         }
     }
 
@@ -105,7 +105,7 @@ public final class NpcSet {
         }
         boolean active = false;
         for (int i = 0; i < npcs.length; i++) {
-            if (GameUtil.rectsOverlap(owner.resources.player.sprite.x + hitbox[0] + owner.camera.offsetX, owner.resources.player.sprite.y + hitbox[1] + owner.camera.offsetY, hitbox[2], hitbox[3], npcs[i].sprite.x + npcs[i].hitX + owner.camera.offsetX, npcs[i].sprite.y + npcs[i].hitY + owner.camera.offsetY, npcs[i].hitW, npcs[i].hitH) && npcs[i].sprite.active) {
+            if (GameUtil.rectsOverlap(owner.resources.player.sprite.x + hitbox[0] + owner.camera.x, owner.resources.player.sprite.y + hitbox[1] + owner.camera.y, hitbox[2], hitbox[3], npcs[i].sprite.x + npcs[i].hitX + owner.camera.x, npcs[i].sprite.y + npcs[i].hitY + owner.camera.y, npcs[i].hitW, npcs[i].hitH) && npcs[i].sprite.visible) {
                 if (!owner.resources.player.locked) {
                     owner.resources.player.interacting = true;
                     owner.resources.player.interactRequested = true;
@@ -125,7 +125,7 @@ public final class NpcSet {
         }
         boolean touching = false;
         for (int i = 0; i < npcs.length; i++) {
-            if (GameUtil.rectsOverlap(owner.resources.player.sprite.x + hitbox[0] + owner.camera.offsetX, owner.resources.player.sprite.y + hitbox[1] + owner.camera.offsetY, hitbox[2], hitbox[3], npcs[i].sprite.x + npcs[i].hitX + owner.camera.offsetX, npcs[i].sprite.y + npcs[i].hitY + owner.camera.offsetY, npcs[i].hitW, npcs[i].hitH) && npcs[i].sprite.active) {
+            if (GameUtil.rectsOverlap(owner.resources.player.sprite.x + hitbox[0] + owner.camera.x, owner.resources.player.sprite.y + hitbox[1] + owner.camera.y, hitbox[2], hitbox[3], npcs[i].sprite.x + npcs[i].hitX + owner.camera.x, npcs[i].sprite.y + npcs[i].hitY + owner.camera.y, npcs[i].hitW, npcs[i].hitH) && npcs[i].sprite.visible) {
                 touching = true;
             }
         }

@@ -65,7 +65,7 @@ public final class ScrollBuffer {
 				MapEntity entity = (MapEntity)this.entities.get(i);
 
 				for(int step = 0; step < count; ++step) {
-					entity.drawColumn(this.bufferGraphics, lastColumn + step, this.rows, this.tileOriginX + lastColumn + step, this.tileOriginY);
+					entity.drawColumn(this.bufferGraphics, this.columns - count + step, this.rows, this.tileOriginX + this.columns - count + step, this.tileOriginY);
 				}
 			}
 		} else if(count < 0) {
@@ -93,7 +93,7 @@ public final class ScrollBuffer {
 				MapEntity entity = (MapEntity)this.entities.get(i);
 
 				for(int step = 0; step < count; ++step) {
-					entity.drawRow(this.bufferGraphics, index + step, this.columns, this.tileOriginX, this.tileOriginY + index + step);
+					entity.drawRow(this.bufferGraphics, this.rows - count + step, this.columns, this.tileOriginX, this.tileOriginY + this.rows - count + step);
 				}
 			}
 		}

@@ -89,7 +89,7 @@ public final class SpellMenu extends GameComponent implements Drawable {
 	public boolean needsRefresh;
 	public int pulseOffset;
 
-	public SpellMenu(GameHost owner) {
+	public SpellMenu(BaseScreen owner) {
 		super(owner);
 		spellSprite = new Sprite("/sms/d.sprite", "/sms/d.png");
 		spellSprite.setAction(1);
@@ -113,14 +113,14 @@ public final class SpellMenu extends GameComponent implements Drawable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		mapLeft.listener = this;
+		mapLeft.owner = this;
 		mapRight = new TileMap(false, "wuti02");
 		try {
 			mapRight.load("/map", "bf.map");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		mapRight.listener = this;
+		mapRight.owner = this;
 		mapRight.setPosition(mapX + GameConfig.offsetX, mapY + GameConfig.offsetY);
 		frameImage = GameUtil.loadImage("/sms/r7");
 		refreshChoices();
@@ -185,18 +185,18 @@ public final class SpellMenu extends GameComponent implements Drawable {
 		// set when every party member has reached the level limit
 		boolean allAtLimit = false;
 		if (owner.party.size() == 1) {
-			if (CreatureTable.getLevel(owner.party.first) >= CreatureTable.levelLimit) {
+			if (CreatureTable.getLevel(owner.party.first) >= CreatureTable.limitB) {
 				allAtLimit = true;
 			}
 		} else if (owner.party.size() == 2) {
-			if (CreatureTable.getLevel(owner.party.first) >= CreatureTable.levelLimit
-					&& CreatureTable.getLevel(owner.party.second) >= CreatureTable.levelLimit) {
+			if (CreatureTable.getLevel(owner.party.first) >= CreatureTable.limitB
+					&& CreatureTable.getLevel(owner.party.second) >= CreatureTable.limitB) {
 				allAtLimit = true;
 			}
 		} else if (owner.party.size() == 3
-				&& CreatureTable.getLevel(owner.party.first) >= CreatureTable.levelLimit
-				&& CreatureTable.getLevel(owner.party.second) >= CreatureTable.levelLimit
-				&& CreatureTable.getLevel(owner.party.third) >= CreatureTable.levelLimit) {
+				&& CreatureTable.getLevel(owner.party.first) >= CreatureTable.limitB
+				&& CreatureTable.getLevel(owner.party.second) >= CreatureTable.limitB
+				&& CreatureTable.getLevel(owner.party.third) >= CreatureTable.limitB) {
 			allAtLimit = true;
 		}
 		label1: {

@@ -34,13 +34,13 @@ public final class SpiritPanel {
    }
 
    public final void drawTooltip(Graphics graphics, int level, int spiritCost) {
-      String text = "<*" + this.realmNames[level - 1] + "期#>/" + this.host.player.combatStats[0] + this.labels[2] + '*' + this.host.player.realm.levels[level - 1][0] + "#;/" + this.host.player.combatStats[1] + this.labels[2] + '*' + this.host.player.realm.levels[level - 1][1] + "#;/" + this.host.player.combatStats[2] + this.labels[2] + '*' + this.host.player.realm.levels[level - 1][2] + "%#;/" + this.host.player.combatStats[3] + this.labels[2] + '*' + this.host.player.realm.levels[level - 1][3] + "%#;/" + this.labels[3] + '*' + spiritCost + "#" + this.labels[4] + ";/";
+      String text = "<*" + this.realmNames[level - 1] + "期#>/" + this.host.text.combatStatNames[0] + this.labels[2] + '*' + this.host.config.statTable[level - 1][0] + "#;/" + this.host.text.combatStatNames[1] + this.labels[2] + '*' + this.host.config.statTable[level - 1][1] + "#;/" + this.host.text.combatStatNames[2] + this.labels[2] + '*' + this.host.config.statTable[level - 1][2] + "%#;/" + this.host.text.combatStatNames[3] + this.labels[2] + '*' + this.host.config.statTable[level - 1][3] + "%#;/" + this.labels[3] + '*' + spiritCost + "#" + this.labels[4] + ";/";
       if (level == 10) {
          text = text + this.labels[5] + "/";
       }
 
       String prompt = text + this.labels[6];
-      this.host.dialog.showBox(graphics, this.labels[0] + level + this.labels[1], prompt);
+      this.host.dialog.drawTitledBox(graphics, this.labels[0] + level + this.labels[1], prompt);
    }
    
    public final void clear() {

@@ -12,7 +12,7 @@ public final class StageDispatcher extends StageBase {
 	}
 
 	public final void runStage() {
-		switch (screen.stage) {
+		switch (screen.stageId) {
 		case 1:
 			setupStage1();
 			break;
@@ -98,7 +98,7 @@ public final class StageDispatcher extends StageBase {
 	}
 
 	public final void runStageEvent() {
-		switch (screen.stage) {
+		switch (screen.stageId) {
 		case 2:
 			handleStage2Event();
 			break;
@@ -389,7 +389,7 @@ public final class StageDispatcher extends StageBase {
 					{ 1004, 356, 171, 1, 0, 15 }, { 54, 312, 181, 0 },
 					{ 65, 280, 267, 0 } };
 			screen.addObjects(ed);
-			screen.slots.items[3].enabled = false;
+			screen.slots.setEnabled(3, false);
 		} else if (GameState.has(82)) {
 			int ed[][] = { { 2, 213, 326, 8 }, { 2, 333, 315, 8 } };
 			screen.addObjects(ed);
@@ -520,7 +520,7 @@ public final class StageDispatcher extends StageBase {
 		} else if (GameState.has(70)) {
 			int ed[][] = { { 61, 176, 130, 2 } };
 			screen.addObjects(ed);
-		} else if (GameState.value >= 72) {
+		} else if (GameState.progress >= 72) {
 			int ed[][] = { { 61, 176, 130, 3 } };
 			screen.addObjects(ed);
 		}
@@ -556,7 +556,7 @@ public final class StageDispatcher extends StageBase {
 		if (GameState.has(200)) {
 			int ed[][] = { { -8, 72, 187, 0, 24, 0 } };
 			screen.addObjects(ed);
-			screen.slots.items[0].enabled = false;
+			screen.slots.setEnabled(0, false);
 		}
 		if (GameState.has(202))
 			screen.setTransition(true);
@@ -786,7 +786,7 @@ public final class StageDispatcher extends StageBase {
 					{ 7, 225, 272, 4 }, { 1003, 172, 270, 2 } };
 			screen.addObjects(ed);
 			for (int i = 0; i < 8; i++)
-				screen.slots.items[i].enabled = false;
+				screen.slots.setEnabled(i, false);
 		}
 		if (GameState.has(42))
 			screen.setTransition(true);
@@ -840,7 +840,7 @@ public final class StageDispatcher extends StageBase {
 			int ed[][] = { { 53, 213, 124, 0 }, { 60, 109, 153, 0 } };
 			screen.addObjects(ed);
 			screen.slots.setEnabled(1, false);
-		} else if (GameState.value >= 106) {
+		} else if (GameState.progress >= 106) {
 			int ed[][] = { { 60, 109, 153, 0 }, { 53, 213, 124, 0 } };
 			screen.addObjects(ed);
 		}
@@ -918,22 +918,22 @@ public final class StageDispatcher extends StageBase {
 					{ 57, 96, 107, 2, 0, 0, 0, 0, 1, 0, 0 } };
 			screen.addObjects(ed);
 			screen.slots.setEnabled(0, false);
-		} else if (GameState.value < 8) {
+		} else if (GameState.progress < 8) {
 			int ed[][] = { { 58, 287, 131, 0, 0, 0, 0, 0, 1, 0, 0 },
 					{ 57, 468, 107, 1, 0, 0, 0, 0, 1, 0, 0 },
 					{ 57, 96, 107, 3, 0, 0, 0, 0, 1, 0, 0 } };
 			screen.addObjects(ed);
-		} else if (GameState.value >= 10 && GameState.value < 114) {
+		} else if (GameState.progress >= 10 && GameState.progress < 114) {
 			int ed[][] = { { 58, 287, 131, 0, 0, 0, 0, 0, 1, 0, 0 },
 					{ 57, 468, 107, 1, 0, 0, 0, 0, 1, 0, 0 },
 					{ 57, 96, 107, 3, 0, 0, 0, 0, 1, 0, 0 } };
 			screen.addObjects(ed);
-		} else if (GameState.value >= 114 && GameState.value < 116) {
+		} else if (GameState.progress >= 114 && GameState.progress < 116) {
 			int ed[][] = { { 58, 287, 131, 0, 0, 0, 0, 0, 1, 0, 0 },
 					{ 57, 468, 107, 1, 0, 0, 0, 0, 1, 0, 0 },
 					{ 57, 96, 107, 3, 0, 0, 0, 0, 1, 0, 0 } };
 			screen.addObjects(ed);
-		} else if (GameState.value >= 116 && GameState.value < 118) {
+		} else if (GameState.progress >= 116 && GameState.progress < 118) {
 			int ed[][] = { { 58, 287, 131, 0, 0, 0, 0, 0, 1, 0, 0 },
 					{ 57, 468, 107, 1, 0, 0, 0, 0, 1, 0, 0 },
 					{ 57, 96, 107, 2, 0, 0, 0, 0, 1, 0, 0 } };

@@ -32,7 +32,7 @@ public final class StageScreen extends BaseScreen {
 		CreatureTable.totalTicks = 0;
 		createMapView();
 		storyScreen.stageId = 5;
-		storyScreen.subStage = 1;
+		storyScreen.variant = 1;
 		storyScreen.start();
 	}
 

@@ -266,7 +266,7 @@ public abstract class StoryScene {
     }
 
     public final void setSpriteFlip(int which, int whichSprite, boolean reverse) {
-        this.game.npcs.setFlip(which, whichSprite, reverse);
+        this.game.npcs.setEnabled(which, whichSprite, reverse);
     }
 
     public final void moveSpriteTo(int who, int x, int y) {
@@ -274,7 +274,7 @@ public abstract class StoryScene {
     }
 
     public final void setSpriteBounds(int which, int x1, int y1, int x2) {
-        this.game.npcs.setBounds(which, x1, y1, x2);
+        this.game.npcs.setFramePoint(which, x1, y1, x2);
     }
 
     private void moveSpriteBy(int which, int x, int y) {
@@ -313,27 +313,27 @@ public abstract class StoryScene {
 
     public final void setSpriteX(int who, int x) {
         if (who >= 100) {
-            this.game.objects.entries[who - 100].bubbleOffsetX = x;
+            this.game.objects.npcs[who - 100].extra = x;
         } else {
-            this.game.npcs.bubbleOffsets[who][0] = x;
+            this.game.npcs.offsets[who][0] = x;
         }
     }
 
     public final void setSpriteY(int who, int y) {
         if (who >= 100) {
-            this.game.objects.entries[who - 100].bubbleOffsetY = y;
+            this.game.objects.npcs[who - 100].yOffset = y;
         } else {
-            this.game.npcs.bubbleOffsets[who][1] = y;
+            this.game.npcs.offsets[who][1] = y;
         }
     }
 
     public final void setMapPosition(int x, int y) {
         this.game.camera.setPosition(x, y);
         if (this.game.objects != null) {
-            this.game.objects.refresh();
+            this.game.objects.applyOrigins();
         }
         if (this.game.npcs != null) {
-            this.game.npcs.refresh();
+            this.game.npcs.placeSprites();
         }
         if (this.game.scenery != null) {
             this.game.scenery.refresh();
@@ -558,11 +558,11 @@ public abstract class StoryScene {
             return;
         } else {
             if (speaker >= 100) {
-                posX = getSpriteX(this.game.objects.entries[speaker - 100].sprite) + this.game.objects.entries[speaker - 100].bubbleOffsetX;
-                posY = getSpriteY(this.game.objects.entries[speaker - 100].sprite) + this.game.objects.entries[speaker - 100].bubbleOffsetY;
+                posX = getSpriteX(this.game.objects.npcs[speaker - 100].sprite) + this.game.objects.npcs[speaker - 100].extra;
+                posY = getSpriteY(this.game.objects.npcs[speaker - 100].sprite) + this.game.objects.npcs[speaker - 100].yOffset;
             } else if (this.game.npcs.sprites != null) {
-                posX = getSpriteX(this.game.npcs.sprites[speaker]) + this.game.npcs.bubbleOffsets[speaker][0];
-                posY = getSpriteY(this.game.npcs.sprites[speaker]) + this.game.npcs.bubbleOffsets[speaker][1];
+                posX = getSpriteX(this.game.npcs.sprites[speaker]) + this.game.npcs.offsets[speaker][0];
+                posY = getSpriteY(this.game.npcs.sprites[speaker]) + this.game.npcs.offsets[speaker][1];
             }
         }
         drawAnimatedImage(this.game.bubbleImage, posX, posY, GameConfig.bubbleSize[0], GameConfig.bubbleSize[1], g, GameConfig.bubbleSize[2], frame);
@@ -668,7 +668,7 @@ public abstract class StoryScene {
             if (Integer.parseInt(this.talkLines[this.lineIndex][2]) == -1) {
                 int tmpX = 6;
                 int tmpY = (GameConfig.screenHeight >> 1) - (headFrame >> 1);
-                UiPainter.drawTalkBox(g, Integer.parseInt(this.talkLines[this.lineIndex][2]));
+                UiPainter.drawDialogBox(g, Integer.parseInt(this.talkLines[this.lineIndex][2]));
                 drawTypedText(new StringBuffer(this.talkLines[this.lineIndex][0]), tmpX, tmpY + 6, g);
             } else if (this.talkLines[this.lineIndex][2] == null) {
                 return false;
@@ -693,11 +693,11 @@ public abstract class StoryScene {
                 }
                 this.headSprites[ID].paint(g);
                 this.headSprites[ID].nextFrame();
-                UiPainter.drawTalkBox(g, Integer.parseInt(this.talkLines[this.lineIndex][2]));
+                UiPainter.drawDialogBox(g, Integer.parseInt(this.talkLines[this.lineIndex][2]));
                 drawTypedText(new StringBuffer(this.talkLines[this.lineIndex][0]), 6, (GameConfig.screenHeight - headFrame) + 6, g);
             }
         } else {
-            UiPainter.drawTalkBox(g, 0);
+            UiPainter.drawDialogBox(g, 0);
             drawTypedText(new StringBuffer(this.talkLines[this.lineIndex][0]), 6, (GameConfig.screenHeight - headFrame) + 6, g);
         }
         int checkFrameOrdr = 0;
@@ -706,13 +706,13 @@ public abstract class StoryScene {
         }
         if (this.talkLines[this.lineIndex][2] == null) {
             if (!this.talkLines[this.lineIndex][1].equals("cg")) {
-                UiPainter.drawSpeakerName(g, this.talkLines[this.lineIndex][1], true);
+                UiPainter.drawTextBox(g, this.talkLines[this.lineIndex][1], true);
             }
         } else if (Integer.parseInt(this.talkLines[this.lineIndex][2]) != -1) {
             if (checkFrameOrdr >= 10) {
-                UiPainter.drawSpeakerName(g, this.talkLines[this.lineIndex][1], true);
+                UiPainter.drawTextBox(g, this.talkLines[this.lineIndex][1], true);
             } else {
-                UiPainter.drawSpeakerName(g, this.talkLines[this.lineIndex][1], false);
+                UiPainter.drawTextBox(g, this.talkLines[this.lineIndex][1], false);
             }
         }
         if (this.lineFinished) {
@@ -1166,7 +1166,7 @@ public abstract class StoryScene {
                 }
                 if (this.effectSprites[index].frame == frame) {
                     for (int i2 = 0; i2 < sprData.length; i2++) {
-                        if (this.game.npcs.routes != null) {
+                        if (this.game.npcs.frames != null) {
                             setSpriteBounds(sprData[i2][0], 0, sprData[i2][1], sprData[i2][2]);
                             setSpriteFrame(sprData[i2][0], sprData[i2][3]);
                         } else {
@@ -1366,15 +1366,15 @@ public abstract class StoryScene {
             case 0:
                 if (GameConfig.layoutMode == 1) {
                     if (GameConfig.touchLayout != null) {
-                        UiPainter.drawPanel(g, 18 + GameConfig.originX + 5 - 50, GameConfig.originY + 120, 294, GameConfig.font.getHeight() * 4, true);
+                        UiPainter.drawFrame(g, 18 + GameConfig.originX + 5 - 50, GameConfig.originY + 120, 294, GameConfig.font.getHeight() * 4, true);
                     } else {
-                        UiPainter.drawPanel(g, 18 + GameConfig.originX + 5, GameConfig.originY + 120, 194, GameConfig.font.getHeight() * 4, true);
+                        UiPainter.drawFrame(g, 18 + GameConfig.originX + 5, GameConfig.originY + 120, 194, GameConfig.font.getHeight() * 4, true);
                     }
                     GameUtil.drawBorderedString(g, text[0], GameConfig.screenWidth >> 1, GameConfig.originY + 120 + 5, 17, 16777215, 0);
                     GameUtil.drawBorderedString(g, text[1], GameConfig.screenWidth >> 1, GameConfig.originY + 120 + 10 + (GameConfig.font.getHeight() * 2), 17, 16777215, 0);
                     return;
                 }
-                UiPainter.drawPanel(g, 0 + GameConfig.originX, 50 + GameConfig.originY, 176, GameConfig.font.getHeight() * 4, true);
+                UiPainter.drawFrame(g, 0 + GameConfig.originX, 50 + GameConfig.originY, 176, GameConfig.font.getHeight() * 4, true);
                 GameUtil.drawBorderedString(g, text[0], GameConfig.screenWidth >> 1, 55 + GameConfig.originY, 17, 16777215, 0);
                 GameUtil.drawBorderedString(g, text[1], GameConfig.screenWidth >> 1, 60 + (GameConfig.font.getHeight() * 2) + GameConfig.originY, 17, 16777215, 0);
                 return;

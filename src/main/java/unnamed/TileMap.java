@@ -6,6 +6,73 @@ public final class TileMap extends BaseLayer {
 
     private byte[][] cells;
     public int cellWidth, cellHeight;
+    public boolean scrolling;
+    public String tileset;
+    public Drawable owner;
+    private ScrollBuffer buffer;
+    private int drawnX, drawnY;
+
+    public TileMap(boolean scrolling, String tileset) {
+        super(3);
+        this.scrolling = scrolling;
+        this.tileset = tileset;
+    }
+
+    /** reads a .map: "cols rows tileW tileH", then a line of digits a row (0 floor, 1 blocked) */
+    public final void load(String dir, String file) {
+        String[] lines = Sprite.split(Sprite.readText(new StringBuffer(dir).append('/').append(file).toString()), '\n');
+        int[] head = Sprite.parseInts(lines[0]);
+        columns = head[0];
+        rows = head[1];
+        cellWidth = head[2];
+        cellHeight = head[3];
+        cells = new byte[columns][rows];
+        for (int row = 0; row < rows; row++) {
+            for (int col = 0; col < columns; col++) {
+                setCell(col, row, lines[row + 1].charAt(col) - '0');
+            }
+        }
+        buffer = new ScrollBuffer(cellWidth, cellHeight);
+        buffer.addEntity(new MapEntity(GameUtil.loadImage(new StringBuffer("/map/").append(tileset).toString()), cells, cellWidth, cellHeight));
+        buffer.scrollTo(offsetX, offsetY);
+        drawnX = offsetX;
+        drawnY = offsetY;
+    }
+
+    public final void setOffset(int x, int y) {
+        offsetX = x;
+        offsetY = y;
+    }
+
+    public final void setPosition(int x, int y) {
+        setOffset(x, y);
+    }
+
+    public final void draw(Graphics g) {
+        if (Math.abs(offsetX - drawnX) < GameConfig.screenWidth && Math.abs(offsetY - drawnY) < GameConfig.screenHeight) {
+            buffer.scrollBy(offsetX, offsetY);
+        } else {
+            buffer.scrollTo(offsetX, offsetY);
+        }
+        drawnX = offsetX;
+        drawnY = offsetY;
+        buffer.paint(g);
+        if (owner != null) {
+            owner.render(g);
+        }
+    }
+
+    public final void paint(Graphics g) {
+        draw(g);
+    }
+
+    public final void release() {
+        if (buffer != null) {
+            buffer.dispose();
+            buffer = null;
+        }
+        owner = null;
+    }
 
     public TileMap(int i, int j, int k, int l) {
         super(3);

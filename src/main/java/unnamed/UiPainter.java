@@ -14,7 +14,7 @@ public final class UiPainter {
     public static boolean swayDirection = false;
 
     public static void drawDecorSprite(Graphics g) {
-        if (decorSprite.currentFrame != 0) decorSprite.setFrame(0);
+        if (decorSprite.action != 0) decorSprite.setFrame(0);
         decorSprite.setPosition(GameConfig.originX, GameConfig.originY);
         decorSprite.paint(g);
     }

@@ -1,0 +1,109 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/** Presents the state the owner is in: builds its part, forwards paint and input to it, releases it. */
+public final class BattleScene extends GameComponent {
+    /** the battle picks the story (lower) or the roaming (upper) monster table */
+    public static boolean useLowerTable;
+
+    private GameComponent component;
+    private int shown;
+
+    public BattleScene(BaseScreen screen) {
+        super(screen);
+        shown = owner.current;
+        if (shown == owner.introState) {
+            PlatformInfo.done = false;
+        } else if (shown == owner.mapState) {
+            owner.storyScreen.active = true;
+        } else if (shown == owner.battleState) {
+            owner.createTowerPanel();
+            owner.ensureOverlay();
+            component = owner.battleScreen;
+        } else if (shown == owner.menuState) {
+            owner.createMenu();
+            component = owner.menuPanel;
+        } else if (shown == owner.spellState) {
+            owner.createCursor();
+            component = owner.spellMenu;
+        } else if (shown == owner.smsState) {
+            owner.createEnemyView();
+            component = owner.smsScreen;
+        } else if (shown == owner.infoState) {
+            owner.createStageInfo();
+            component = owner.infoPanel;
+        } else if (shown == owner.pauseState) {
+            owner.ensureOverlay();
+            component = owner.overlayView;
+        }
+    }
+
+    public final void paint(Graphics g) {
+        if (shown == owner.introState) {
+            owner.mapScene.render2(g);
+            if (PlatformInfo.done && !owner.switchPending) {
+                CreatureTable.resetAll();
+                SkillTable.reset();
+                owner.initTowerTypes();
+                owner.startLevel();
+                owner.switchTo(owner.mapState);
+            }
+        } else if (shown == owner.mapState) {
+            owner.storyScreen.paint(g);
+        } else {
+            component.paint(g);
+        }
+    }
+
+    public final void keyPressed(int key) {
+        if (shown == owner.introState) {
+            owner.mapScene.onKeyPressed(key);
+        } else if (shown == owner.mapState) {
+            owner.storyScreen.keyPressed(key);
+        } else {
+            component.keyPressed(key);
+        }
+    }
+
+    public final void keyReleased(int key) {
+        if (shown == owner.mapState) {
+            owner.storyScreen.keyReleased(key);
+        }
+    }
+
+    public final void pointerEvent(int x, int y) {
+        if (shown == owner.introState) {
+            owner.mapScene.onPointerPressed(x, y);
+        } else if (shown == owner.mapState) {
+            owner.storyScreen.pointerPressed(x, y);
+        } else {
+            component.pointerEvent(x, y);
+        }
+    }
+
+    public final void pointerReleased(int x, int y) {
+        if (shown == owner.mapState) {
+            owner.storyScreen.keyReleased(0);
+        }
+    }
+
+    /** releases what this state built */
+    public final void update() {
+        if (shown == owner.introState) {
+            owner.mapScene.release();
+            owner.mapScene = null;
+        } else if (component != null) {
+            component.update();
+        }
+        owner.battleScreen = null;
+        owner.menuPanel = null;
+        owner.spellMenu = null;
+        owner.smsScreen = null;
+        owner.infoPanel = null;
+        if (shown == owner.pauseState || owner.battleScreen != null) {
+            owner.overlayView = null;
+        }
+        component = null;
+    }
+}

@@ -1,0 +1,604 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * The exploration engine: loads a stage's map and objects, walks the leader,
+ * scrolls the camera, fires exits and hotspots, and draws it all.
+ * Camera, stage, player and resources are this canvas itself.
+ */
+public abstract class GameCanvas {
+    public ScreenListener owner;
+    public BaseScreen gameData;
+    public StageDispatcher dispatcher;
+    public NpcDialog npcDialog;
+    public int stageId, variant, area, delay;
+    public boolean active;
+    public String[] prompts;
+    public String[][] hintTable;
+
+    // camera: the screen position of the map's origin (<= 0)
+    public GameCanvas camera = this;
+    public int x, y;
+    public int scrollX, scrollY, viewX, viewY;
+
+    // stage: its TileMap, the talk it offers and its flags
+    public GameCanvas stage = this;
+    public TileMap viewport, map;
+    public GameCanvas scenery = this;
+    public String[][] messages;
+    public String[][] dialog;
+    public Object activeDialog;
+    public boolean paused, dialogOpen, menuOpen, transitioning, battleActive, inputLocked, talkRequested;
+
+    // player: the leader's sprite and state
+    public GameCanvas resources = this, player = this;
+    public Sprite sprite, body;
+    public boolean hidden, locked, interacting, interactRequested;
+    public int mode;
+
+    public MapSprites npcs, slots;
+    public NpcSet objects;
+    public GameCanvas eventTable = this;
+    public Chest[] entries = new Chest[0];
+    public Sprite cursor;
+    public Image bubbleImage;
+    public boolean fadeFinished, sceneChanged, running;
+
+    private int[][] exits = new int[0][], saves = new int[0][];
+    private Image exitImage, saveImage, walkerImage, chestImage1, chestImage2;
+    private NpcWalker[] walkers = new NpcWalker[0];
+    private MapLayer regions;
+    private AnimationLayer hotspots;
+    private int eventValue = -1, heldKey, tick, promptTicks, highlighted = -1, pendingShop = -1;
+    private boolean reloadPending, hintsLoaded, sceneWasRunning;
+    public StoryScene2 talk;
+    public String notice;
+    public int noticeTicks;
+
+    public GameCanvas(BaseScreen parent) {
+        gameData = parent;
+        Party party = parent.party;
+        party.leader = new Sprite("/npc/101.sprite", "/npc/101.png");
+        sprite = party.leader;
+        body = party.leader;
+        cursor = new Sprite("/other/cursor.sprite", "/other/cursor.png");
+        bubbleImage = GameUtil.loadImage("/other/qp");
+    }
+
+    public final void setPosition(int x, int y) {
+        moveCamera(x - this.x, y - this.y);
+    }
+
+    /** the map follows the camera */
+    public final void refresh() {
+        viewport.setOffset(x, y);
+    }
+
+    public final void setPrompts(String[] p) {
+        prompts = p;
+    }
+
+    public final void setHintTable(String[][] t) {
+        hintTable = t;
+    }
+
+    /** the goal line for the current progress */
+    public final String currentHint() {
+        for (int i = 0; hintTable != null && i < hintTable.length; i++) {
+            if (Integer.parseInt(hintTable[i][0]) == GameState.progress) {
+                return hintTable[i][1];
+            }
+        }
+        return null;
+    }
+
+    public final void start() {
+        loadStage();
+    }
+
+    /** reload at the saved place */
+    public final void restore(int camX, int camY, int px, int py, int facing) {
+        loadStage();
+        x = camX;
+        y = camY;
+        viewport.setOffset(x, y);
+        sprite.setPosition(px + x, py + y);
+        sprite.setAction(facing);
+        placeAll();
+        eventValue = getValue("shijian");
+    }
+
+    private void loadStage() {
+        reloadPending = false;
+        if (npcs != null) {
+            npcs.clear();
+        }
+        if (objects != null) {
+            objects.release();
+        }
+        npcs = null;
+        slots = null;
+        objects = null;
+        regions = null;
+        hotspots = null;
+        exits = new int[0][];
+        saves = new int[0][];
+        entries = new Chest[0];
+        walkers = new NpcWalker[0];
+        messages = null;
+        dialog = null;
+        talk = null;
+        highlighted = -1;
+        owner.runStage();
+        if (dispatcher == null) {
+            owner.initOverlay();
+        }
+        owner.update();
+        if (!hintsLoaded) {
+            owner.loadHints();
+            hintsLoaded = true;
+        }
+        promptTicks = delay;
+        eventValue = getValue("shijian");
+    }
+
+    public final void loadScene(int stageId, String mapName, String tileset, int camX, int camY, int px, int py, int facing, int area, String bgm) {
+        this.stageId = stageId;
+        this.area = area;
+        viewport = new TileMap(true, tileset);
+        viewport.load("/map", new StringBuffer(mapName).append(".map").toString());
+        map = viewport;
+        x = camX;
+        y = camY;
+        viewport.setOffset(x, y);
+        sprite.setPosition(px, py);
+        sprite.setAction(facing);
+        gameData.soundPlayer.play(bgm, true);
+    }
+
+    public final void addExits(int[][] positions, String image) {
+        exits = positions;
+        exitImage = GameUtil.loadImage(image);
+    }
+
+    public final void addSaves(int[][] positions, String image) {
+        saves = positions;
+        saveImage = GameUtil.loadImage(image);
+    }
+
+    private void addChests(int[][] positions, int[][] contents, int[] ids, boolean big) {
+        Chest[] all = new Chest[entries.length + positions.length];
+        System.arraycopy(entries, 0, all, 0, entries.length);
+        for (int i = 0; i < positions.length; i++) {
+            all[entries.length + i] = new Chest(positions[i][0], positions[i][1], contents[i], ids[i], big);
+        }
+        entries = all;
+    }
+
+    public final void addBoxes1(int[][] positions, int[][] contents, int[] ids, String image) {
+        chestImage1 = GameUtil.loadImage(image);
+        addChests(positions, contents, ids, false);
+    }
+
+    public final void addBoxes2(int[][] positions, int[][] contents, int[] ids, String image) {
+        chestImage2 = GameUtil.loadImage(image);
+        addChests(positions, contents, ids, true);
+    }
+
+    public final void addMonsters(int[][] positions, String image) {
+        walkerImage = GameUtil.loadImage(image);
+        walkers = new NpcWalker[positions.length];
+        int[] s = Flags.npcSize;
+        for (int i = 0; i < positions.length; i++) {
+            int mx = positions[i][0] - (s[3] >> 1);
+            int my = positions[i][1] - (s[4] >> 1);
+            walkers[i] = new NpcWalker(this, positions[i][0] + x, positions[i][1] + y, s[0], s[1], s[2], mx, my, s[3], s[4]);
+        }
+    }
+
+    public final void addSpawns(int[][] rows) {
+        objects = new NpcSet(this);
+        objects.load(rows);
+        objects.applyOrigins();
+    }
+
+    public final void addRegions(int[][] positions, String image, int w, int h, int layer) {
+        regions = new MapLayer(this);
+        regions.init(positions, image, w, h, layer);
+    }
+
+    public final void addRegionObjects(int[][] positions, String image, int w, int h, int layer) {
+        addRegions(positions, image, w, h, layer);
+    }
+
+    public final void addObjects(int[][] rows) {
+        npcs = new MapSprites(this);
+        slots = npcs;
+        npcs.load(rows);
+    }
+
+    public final void addSprites(int[][] rows, boolean[][] enabled) {
+        npcs.loadFrames(rows, enabled);
+    }
+
+    public final void showHotspots(int[][] positions, int[] progressIds, String image) {
+        hotspots = new AnimationLayer(this);
+        hotspots.loadFrames(positions, progressIds, image);
+    }
+
+    /** frame frames[idx] of a horizontal strip at map position + camera, advanced every 2 ticks */
+    public final void drawTileFrame(Image image, int idx, int mx, int my, int w, int h, Graphics g, int count, int[] timers, int[] frames) {
+        if (image == null) {
+            return;
+        }
+        int sx = mx + x;
+        int sy = my + y;
+        g.setClip(sx, sy, w, h);
+        g.drawImage(image, sx - frames[idx] * w, sy, Graphics.TOP | Graphics.LEFT);
+        g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+        if (++timers[idx] % 2 == 0) {
+            frames[idx] = (frames[idx] + 1) % Math.max(1, count);
+        }
+    }
+
+    public final void drawAnimatedImage(Image image, int idx, int mx, int my, int w, int h, Graphics g, int count, int[] timers, int[] frames) {
+        drawTileFrame(image, idx, mx, my, w, h, g, count, timers, frames);
+    }
+
+    /** a frame of a horizontal strip at a screen position, changing every delay ticks */
+    public final void drawImageFrame(Image image, int sx, int sy, int w, int h, Graphics g, int count, int delay) {
+        if (image == null) {
+            return;
+        }
+        g.setClip(sx, sy, w, h);
+        g.drawImage(image, sx - (tick / delay % count) * w, sy, Graphics.TOP | Graphics.LEFT);
+        g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+    }
+
+    private static boolean inBox(int px, int py, int bx, int by, int w, int h) {
+        return px >= bx && px < bx + w && py >= by && py < by + h;
+    }
+
+    /** the event id under the leader's feet: exits, then the shown hotspots; -1 for none */
+    public final int getValue(String name) {
+        int mx = sprite.x - x;
+        int my = sprite.y - y;
+        for (int i = 0; i < exits.length; i++) {
+            if (inBox(mx, my, exits[i][0], exits[i][1], Flags.markerSize[0], Flags.markerSize[0])) {
+                return i;
+            }
+        }
+        for (int i = 0; hotspots != null && i < hotspots.positions.length; i++) {
+            if (GameState.progress == hotspots.frameIndices[i] && inBox(mx, my, hotspots.positions[i][0], hotspots.positions[i][1], Flags.frameSize[0], Flags.frameSize[1])) {
+                return exits.length + i;
+            }
+        }
+        return -1;
+    }
+
+    public final int readCounter(String name) {
+        return getValue(name);
+    }
+
+    public final void changeStage(int stage, int variant) {
+        stageId = stage;
+        this.variant = variant;
+        reloadPending = true;
+    }
+
+    /** a blocked exit: the stage's line for it */
+    public final void changeStage(int message) {
+        if (npcDialog != null) {
+            npcDialog.handleEvent(stageId, message);
+            dialog = messages;
+            openTalk();
+        }
+    }
+
+    public final void exitStory() {
+        dialog = null;
+        messages = null;
+        talk = null;
+    }
+
+    /** asks for the story: on load (true) or from a hotspot (false) */
+    public final void setTransition(boolean onLoad) {
+        owner.enter();
+    }
+
+    private void openTalk() {
+        talk = dialog == null ? null : new StoryScene2(this, dialog);
+    }
+
+    private void moveCamera(int dx, int dy) {
+        if (dx == 0 && dy == 0) {
+            return;
+        }
+        x += dx;
+        y += dy;
+        viewport.setOffset(x, y);
+        sprite.move(dx, dy);
+        for (int i = 0; i < walkers.length; i++) {
+            walkers[i].x += dx;
+            walkers[i].y += dy;
+        }
+        if (objects != null) {
+            objects.shiftX(dx);
+            objects.shiftY(dy);
+        }
+        if (npcs != null) {
+            npcs.placeSprites();
+        }
+    }
+
+    private void placeAll() {
+        if (objects != null) {
+            objects.applyOrigins();
+        }
+        if (npcs != null) {
+            npcs.placeSprites();
+        }
+    }
+
+    public final void scrollHorizontal(int direction) {
+        moveCamera(-direction * GameConfig.moveStep, 0);
+    }
+
+    public final void scrollVertical(int direction) {
+        moveCamera(0, -direction * GameConfig.moveStep);
+    }
+
+    /** keeps the leader off the screen edges while the map allows */
+    private void follow() {
+        int mapW = viewport.columns * viewport.cellWidth;
+        int mapH = viewport.rows * viewport.cellHeight;
+        int margin = 80;
+        int nx = x;
+        int ny = y;
+        if (sprite.x < margin) {
+            nx = x + margin - sprite.x;
+        } else if (sprite.x > GameConfig.screenWidth - margin) {
+            nx = x - (sprite.x - GameConfig.screenWidth + margin);
+        }
+        if (sprite.y < margin + 40) {
+            ny = y + margin + 40 - sprite.y;
+        } else if (sprite.y > GameConfig.screenHeight - margin) {
+            ny = y - (sprite.y - GameConfig.screenHeight + margin);
+        }
+        nx = Math.max(Math.min(nx, 0), Math.min(0, GameConfig.screenWidth - mapW));
+        ny = Math.max(Math.min(ny, 0), Math.min(0, GameConfig.screenHeight - mapH));
+        moveCamera(nx - x, ny - y);
+    }
+
+    private int direction(int key) {
+        if (key == GameConfig.keyDown || key == GameConfig.keyDownAlt) {
+            return 0;
+        } else if (key == GameConfig.keyUp || key == GameConfig.keyUpAlt) {
+            return 1;
+        } else if (key == GameConfig.keyLeft || key == GameConfig.keyNum4) {
+            return 2;
+        } else if (key == GameConfig.keyRight || key == GameConfig.keyNum6) {
+            return 3;
+        }
+        return -1;
+    }
+
+    /** one step of the leader; false when a wall or an NPC stops it */
+    public final boolean walk(int dir) {
+        int[][][] probes = {Flags.probeDown, Flags.probeUp, Flags.probeLeft, Flags.probeRight};
+        int[] dx = {0, 0, -1, 1};
+        int[] dy = {1, -1, 0, 0};
+        int step = GameConfig.moveStep;
+        int[] p = probes[dir][0];
+        sprite.setAction(dir);
+        gameData.party.leaderDirection = dir;
+        int mx = sprite.x - x + dx[dir] * step;
+        int my = sprite.y - y + dy[dir] * step;
+        boolean blocked = viewport.collidesWith(mx + p[0], my + p[1], p[2], p[3])
+                || objects != null && objects.isTouching(new int[]{p[0] + dx[dir] * step, p[1] + dy[dir] * step, p[2], p[3]});
+        if (!blocked) {
+            sprite.move(dx[dir] * step, dy[dir] * step);
+            sprite.nextFrame();
+            follow();
+        }
+        return !blocked;
+    }
+
+    public final void keyPressed(int key) {
+        if (GameHost.screen != null) {
+            GameHost.screen.handleKey(key);
+            return;
+        }
+        if (talk != null) {
+            talk.handleKey(key);
+            return;
+        }
+        if (key == GameConfig.keyFire || key == GameConfig.keyFireAlt) {
+            if (highlighted >= 0 && messages != null) {
+                dialog = messages;
+                openTalk();
+            }
+            return;
+        }
+        if (key == GameConfig.keyLeftSoft) {
+            gameData.switchTo(gameData.menuState);
+            return;
+        }
+        heldKey = key;
+    }
+
+    public final void keyReleased(int key) {
+        heldKey = 0;
+        if (sprite.action < 4) {
+            sprite.setAction(sprite.action + 4);
+        }
+    }
+
+    public final void pointerPressed(int px, int py) {
+        if (GameHost.screen != null) {
+            GameHost.screen.handlePointer(px, py);
+        } else if (talk != null) {
+            talk.handlePointer(px, py);
+        }
+    }
+
+    /** one frame: reload, cutscene, movement, events, drawing */
+    public final void paint(Graphics g) {
+        tick++;
+        if (reloadPending) {
+            loadStage();
+        }
+        if (GameHost.screen == null && sceneWasRunning) {
+            sceneWasRunning = false;
+            Flags.cutsceneActive = false;
+            if (!sceneChanged) {
+                changeStage(stageId, variant);
+                loadStage();
+            }
+            sceneChanged = false;
+        }
+        if (GameHost.screen == null && talk == null) {
+            int dir = direction(heldKey);
+            if (dir >= 0) {
+                walk(dir);
+            }
+            for (int i = 0; i < walkers.length; i++) {
+                walkers[i].update();
+            }
+            checkNpcs();
+            int value = getValue("shijian");
+            if (value != eventValue) {
+                eventValue = value;
+                owner.onStageEvent();
+                dispatcher.runStageEvent();
+            }
+        }
+        draw(g);
+        if (GameHost.screen != null) {
+            sceneWasRunning = true;
+            Flags.cutsceneActive = true;
+            GameHost.screen.render(g);
+        } else if (talk != null && talk.drawTalkLine(g)) {
+            exitTalk();
+        }
+    }
+
+    private void exitTalk() {
+        talk = null;
+        dialog = null;
+        if (pendingShop >= 0) {
+            pendingShop = -1;
+        }
+    }
+
+    private void checkNpcs() {
+        if (objects == null || npcDialog == null) {
+            return;
+        }
+        objects.clearHighlights();
+        int before = highlighted;
+        highlighted = -1;
+        if (objects.checkInteraction(Flags.playerHitBox[0])) {
+            for (int i = 0; i < objects.npcs.length; i++) {
+                if (objects.npcs[i].highlighted) {
+                    highlighted = i;
+                }
+            }
+        }
+        if (highlighted != before) {
+            messages = null;
+            pendingShop = -1;
+            if (highlighted >= 0) {
+                npcDialog.handleEvent(stageId, highlighted);
+            }
+        }
+    }
+
+    /** a shop asked for by the NPC being talked to */
+    public final void requestShop(int shopId) {
+        pendingShop = shopId;
+    }
+
+    private void draw(Graphics g) {
+        g.setColor(0);
+        g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+        viewport.draw(g);
+        if (regions != null) {
+            regions.draw(g);
+        }
+        for (int i = 0; i < exits.length; i++) {
+            drawImageFrame(exitImage, exits[i][0] + x, exits[i][1] + y, Flags.markerSize[0], Flags.markerSize[0], g, 1, 1);
+        }
+        for (int i = 0; i < saves.length; i++) {
+            drawImageFrame(saveImage, saves[i][0] + x, saves[i][1] + y, Flags.markerSize[0], Flags.markerSize[1], g, Flags.markerSize[2], 3);
+        }
+        for (int i = 0; i < entries.length; i++) {
+            int[] size = entries[i].big ? Flags.boxSize2 : Flags.boxSize1;
+            Image img = entries[i].big ? chestImage2 : chestImage1;
+            if (img != null) {
+                g.setClip(entries[i].x + x, entries[i].y + y, size[0], size[1]);
+                g.drawImage(img, entries[i].x + x - (entries[i].unlocked ? size[0] : 0), entries[i].y + y, Graphics.TOP | Graphics.LEFT);
+                g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+            }
+        }
+        if (hotspots != null) {
+            hotspots.draw(g);
+        }
+        Vector ids = new Vector();
+        if (npcs != null) {
+            npcs.collectIds(ids);
+        }
+        if (objects != null) {
+            objects.collectIds(ids);
+        }
+        ids.addElement(String.valueOf(sprite.y));
+        int[] keys = new int[ids.size()];
+        for (int i = 0; i < keys.length; i++) {
+            keys[i] = Integer.parseInt((String) ids.elementAt(i));
+        }
+        for (int i = 1; i < keys.length; i++) {
+            for (int j = i; j > 0 && keys[j - 1] > keys[j]; j--) {
+                int t = keys[j];
+                keys[j] = keys[j - 1];
+                keys[j - 1] = t;
+            }
+        }
+        for (int i = 0; i < keys.length; i++) {
+            if (i > 0 && keys[i] == keys[i - 1]) {
+                continue;
+            }
+            if (npcs != null) {
+                npcs.drawById(g, keys, i);
+            }
+            if (objects != null) {
+                objects.drawMatching(g, keys, i);
+            }
+            if (keys[i] == sprite.y) {
+                sprite.paint(g);
+            }
+        }
+        if (npcs != null) {
+            npcs.drawFrames(g);
+        }
+        for (int i = 0; i < walkers.length; i++) {
+            walkers[i].draw(walkerImage, g);
+        }
+        if (objects != null) {
+            objects.drawHighlight(g, cursor.image);
+        }
+        if (gameData.effectLayer != null) {
+            gameData.effectLayer.paint(g);
+        }
+        if (promptTicks > 0) {
+            promptTicks--;
+            TextBox2.drawTitle(prompts[0], g);
+        } else if (noticeTicks > 0) {
+            noticeTicks--;
+            TextBox2.drawTitle(notice, g);
+        }
+    }
+}

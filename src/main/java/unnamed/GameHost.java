@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Holds the cutscene that is running, if any. */
+public final class GameHost {
+    public static StoryScene screen;
+}

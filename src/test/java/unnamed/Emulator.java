@@ -1,0 +1,45 @@
+package unnamed;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.microemu.app.Headless;
+
+import sky.Cmidlet.KMidlet;
+
+/** Starts the game once per test JVM in MicroEmulator's headless host and drives it. */
+public final class Emulator {
+    private static boolean started;
+    private static Image screen;
+
+    public static synchronized void start() throws Exception {
+        if (!started) {
+            started = true;
+            Headless.main(new String[]{"--usesystemclassloader", "--rms", "memory", "--propertiesjad", "game.jad", "kuleGame.main.GameMidlet"});
+        }
+        waitFor(MainMenuScreen.class);
+    }
+
+    public static Displayable current() {
+        return Display.getDisplay(KMidlet.instance).getCurrent();
+    }
+
+    public static Displayable waitFor(Class type) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            if (KMidlet.instance != null && type.isInstance(current())) {
+                return current();
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("screen never became " + type.getName() + ", is " + current());
+    }
+
+    public static Graphics graphics() {
+        if (screen == null) {
+            screen = Image.createImage(240, 320);
+        }
+        return screen.getGraphics();
+    }
+}
