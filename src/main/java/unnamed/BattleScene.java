@@ -17,6 +17,9 @@ public final class BattleScene extends GameComponent {
             PlatformInfo.done = false;
         } else if (shown == owner.mapState) {
             owner.storyScreen.active = true;
+            if (owner.effectLayer == null) {
+                owner.createEffects();
+            }
         } else if (shown == owner.battleState) {
             owner.createTowerPanel();
             owner.ensureOverlay();
@@ -101,7 +104,7 @@ public final class BattleScene extends GameComponent {
         owner.spellMenu = null;
         owner.smsScreen = null;
         owner.infoPanel = null;
-        if (shown == owner.pauseState || owner.battleScreen != null) {
+        if (shown == owner.pauseState || shown == owner.battleState) {
             owner.overlayView = null;
         }
         component = null;

@@ -50,7 +50,7 @@ public abstract class GameCanvas {
 
     private int[][] exits = new int[0][], saves = new int[0][];
     private Image exitImage, saveImage, walkerImage, chestImage1, chestImage2;
-    private NpcWalker[] walkers = new NpcWalker[0];
+    public NpcWalker[] walkers = new NpcWalker[0];
     private MapLayer regions;
     private AnimationLayer hotspots;
     private int eventValue = -1, heldKey, tick, promptTicks, highlighted = -1, pendingShop = -1;

@@ -42,4 +42,43 @@ public final class Emulator {
         }
         return screen.getGraphics();
     }
+
+    private static StageScreen game;
+
+    /**
+     * title menu -> music off -> new game; the game's own loop is then stopped and
+     * the test steps its frames: the intro is played with fire up to the map
+     */
+    public static StageScreen newGame() throws Exception {
+        start();
+        MainMenuScreen menu = (MainMenuScreen) current();
+        menu.keyPressed(GameConfig.keyRightSoft);
+        menu.keyPressed(GameConfig.keyFire);
+        game = (StageScreen) waitFor(StageScreen.class);
+        game.keepAlive = false;
+        Thread.sleep(200);
+        for (int i = 0; i < 2000 && game.current != game.mapState; i++) {
+            game.keyPressed(GameConfig.keyFire);
+            frames(1);
+        }
+        if (game.current != game.mapState) {
+            throw new AssertionError("the intro never ended");
+        }
+        return game;
+    }
+
+    /** paints the game's next frames */
+    public static void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            game.paint(graphics());
+        }
+    }
+
+    /** holds a key down for a number of frames */
+    public static void hold(StageScreen s, int key, int n) {
+        s.keyPressed(key);
+        frames(n);
+        s.keyReleased(key);
+        frames(1);
+    }
 }

@@ -1,0 +1,163 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** A new game from the title menu, then walking, exits and story objects on the map. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ExplorationTest {
+    private static StageScreen screen;
+
+    private static StageScreen game() throws Exception {
+        if (screen == null) {
+            screen = Emulator.newGame();
+        }
+        return screen;
+    }
+
+    private static int mapY(StoryScreen map) {
+        return map.sprite.y - map.camera.y;
+    }
+
+    /** changes the stage as an exit does and waits for the reload */
+    private static StoryScreen reload(StageScreen s, int stage, int variant) throws Exception {
+        s.storyScreen.changeStage(stage, variant);
+        Emulator.frames(3);
+        return s.storyScreen;
+    }
+
+    @Test
+    public void a_newGameReachesStageFiveAfterTheIntro() throws Exception {
+        StageScreen s = game();
+        StoryScreen map = s.storyScreen;
+        assertEquals(5, map.stageId);
+        assertEquals(1, map.variant);
+        assertEquals(65, CreatureTable.getLevel(0));
+        assertEquals(5, CreatureTable.getLevel(2));
+        assertEquals(40, CatalogList.items.size());
+        assertEquals(6, StageQueues.skills[0].length);
+        assertNull(s.mapScene);
+        assertTrue("the load asked for the story", GameState.progress > 0);
+    }
+
+    @Test
+    public void b_aWallStopsTheLeaderAndTheCameraFollowsIt() throws Exception {
+        StageScreen s = game();
+        StoryScreen map = reload(s, 5, 1);
+        Emulator.hold(s, GameConfig.keyDown, 40);
+        assertTrue("the camera scrolled", map.camera.y < 0);
+        assertEquals(map.sprite.y - map.camera.y, mapY(map));
+        assertEquals(4, map.sprite.action);
+        Emulator.hold(s, GameConfig.keyLeft, 60);
+        int x = map.sprite.x - map.camera.x;
+        assertTrue("stopped by the left wall: " + x, x - 13 >= 16 && x - 13 - 4 < 16);
+        Emulator.hold(s, GameConfig.keyLeft, 5);
+        assertEquals(x, map.sprite.x - map.camera.x);
+        assertEquals(0, map.camera.x);
+    }
+
+    @Test
+    public void c_anExitLoadsItsTargetStage() throws Exception {
+        StageScreen s = game();
+        StoryScreen map = reload(s, 5, 1);
+        assertEquals(168, map.sprite.x - map.camera.x);
+        walkUntilStage(s, GameConfig.keyUp, 4);
+        assertEquals(1, map.variant);
+        assertEquals(-68, map.camera.x);
+        assertEquals(312, mapY(map));
+        walkUntilStage(s, GameConfig.keyDown, 5);
+    }
+
+    private static void walkUntilStage(StageScreen s, int key, int stage) {
+        s.keyPressed(key);
+        for (int i = 0; i < 100 && s.storyScreen.stageId != stage; i++) {
+            Emulator.frames(1);
+        }
+        s.keyReleased(key);
+        Emulator.frames(1);
+        assertEquals(stage, s.storyScreen.stageId);
+    }
+
+    @Test
+    public void c2_npcsKeepTheirPlacesAndMonstersRoamAsTheCameraScrolls() throws Exception {
+        StageScreen s = game();
+        GameState.progress = 0;
+        StoryScreen map = reload(s, 2, 1);
+        NpcWalker walker = map.walkers[7];
+        int wx = walker.x - map.camera.x;
+        int wy = walker.y - map.camera.y;
+        Emulator.hold(s, GameConfig.keyRight, 40);
+        Emulator.hold(s, GameConfig.keyDown, 60);
+        assertTrue(map.camera.x < 0);
+        assertTrue(map.camera.y < 0);
+        Sprite npc = map.objects.npcs[0].sprite;
+        assertEquals(280, npc.x - map.camera.x);
+        assertEquals(204, npc.y - map.camera.y);
+        Emulator.frames(200);
+        assertTrue("the monster far from the leader wandered", wx != walker.x - map.camera.x || wy != walker.y - map.camera.y);
+    }
+
+    @Test
+    public void d_aBlockedExitShowsItsLineUntilTheLeaderStepsOff() throws Exception {
+        StageScreen s = game();
+        GameState.progress = 152;
+        StoryScreen map = reload(s, 2, 1);
+        assertNotNull(map.npcDialog);
+        Emulator.hold(s, GameConfig.keyUp, 40);
+        for (int i = 0; i < 50 && map.talk == null; i++) {
+            Emulator.frames(1);
+        }
+        assertEquals(2, map.stageId);
+        assertNotNull(map.talk);
+        assertEquals("何壬生", map.dialog[0][1]);
+        s.keyPressed(GameConfig.keyFire);
+        for (int i = 0; i < 50 && map.talk != null; i++) {
+            s.keyPressed(GameConfig.keyFire);
+            Emulator.frames(1);
+        }
+        assertNull(map.talk);
+        Emulator.hold(s, GameConfig.keyDown, 15);
+        assertNull(map.dialog);
+        assertEquals(-1, map.getValue("shijian"));
+    }
+
+    @Test
+    public void e_storyObjectsFollowTheProgressAndAHotspotStartsTheStory() throws Exception {
+        StageScreen s = game();
+        GameState.progress = 32;
+        StoryScreen map = reload(s, 5, 1);
+        assertEquals(1, map.npcs.sprites.length);
+        assertFalse(map.npcs.sprites[0].visible);
+        map.sprite.setPosition(357 + 4 + map.camera.x, 629 + 4 + map.camera.y);
+        for (int i = 0; i < 50 && GameState.progress == 32; i++) {
+            Emulator.frames(1);
+        }
+        assertEquals(34, GameState.progress);
+        Emulator.frames(3);
+        assertNull(GameHost.screen);
+        assertEquals(-1, map.getValue("shijian"));
+    }
+
+    @Test
+    public void f_eventIdsAreTheExitsThenTheShownHotspots() throws Exception {
+        StageScreen s = game();
+        GameState.progress = 18;
+        StoryScreen map = reload(s, 26, 3);
+        int[][] exits = {{158, 12}, {15, 61}, {78, 320}};
+        for (int i = 0; i < exits.length; i++) {
+            map.sprite.setPosition(exits[i][0] + 2 + map.camera.x, exits[i][1] + 2 + map.camera.y);
+            assertEquals(i, map.getValue("shijian"));
+        }
+        map.sprite.setPosition(421 + 2 + map.camera.x, 115 + 2 + map.camera.y);
+        assertEquals("the second hotspot, shown at progress 18", 4, map.getValue("shijian"));
+        map.sprite.setPosition(220 + 2 + map.camera.x, 210 + 2 + map.camera.y);
+        assertEquals("the first hotspot is for progress 16", -1, map.getValue("shijian"));
+    }
+}
