@@ -46,9 +46,19 @@ public final class BattleScene extends GameComponent {
         if (shown == owner.introState) {
             owner.mapScene.render2(g);
             if (PlatformInfo.done && !owner.switchPending) {
+                GameState.progress = 0;
+                GameState.sceneCount = 0;
+                CatalogList.items.removeAllElements();
+                CatalogList.entries.removeAllElements();
+                Chest.opened.removeAllElements();
+                StageQueues.skills = new int[4][0];
+                StageQueues.levels = new int[4][0];
+                MenuPanel.realmLayer = 0;
                 CreatureTable.resetAll();
                 SkillTable.reset();
                 owner.initTowerTypes();
+                owner.money = Flags.startMoney;
+                owner.spirit = Flags.startSpirit;
                 owner.startLevel();
                 owner.switchTo(owner.mapState);
             }
@@ -56,6 +66,10 @@ public final class BattleScene extends GameComponent {
             owner.storyScreen.paint(g);
         } else {
             component.paint(g);
+        }
+        if (owner.stateChanged) {
+            owner.stateChanged = false;
+            owner.switchTo(owner.state);
         }
     }
 

@@ -50,9 +50,9 @@ public class Flags extends GameConfig {
 
     public static int[] markerSize;
     public static int[] headOffset;
-    public static int healLevel;
+    public static int startSpirit;
     public static int freeHealLevel;
-    public static int maxMoney;
+    public static int startMoney;
 
     public static int[] boxSize1, boxSize2, boxOffset1, boxOffset2;
     public static String[] boxMessages;
@@ -104,15 +104,15 @@ public class Flags extends GameConfig {
         npcSize = size;
     }
 
-    public static void setCharacterData(int[] frame, int[] marker, int[] head, int[] bubble, int[] highlight, int money, int freeLevel, int heal) {
+    public static void setCharacterData(int[] frame, int[] marker, int[] head, int[] bubble, int[] highlight, int money, int freeLevel, int spirit) {
         frameSize = frame;
         markerSize = marker;
         headOffset = head;
         bubbleSize = bubble;
         highlightSize = highlight;
-        maxMoney = money;
+        startMoney = money;
         freeHealLevel = freeLevel;
-        healLevel = heal;
+        startSpirit = spirit;
     }
 
     public static void setDialogData(int[] size1, int[] offset1, int[] size2, int[] offset2, String[] messages) {

@@ -57,12 +57,15 @@ public abstract class GameCanvas {
     private boolean reloadPending, hintsLoaded, sceneWasRunning;
     public StoryScene2 talk;
     public String notice;
-    public int noticeTicks;
 
     public GameCanvas(BaseScreen parent) {
         gameData = parent;
         Party party = parent.party;
-        party.leader = new Sprite("/npc/101.sprite", "/npc/101.png");
+        party.leader = new Sprite(Flags.creatureDefs[party.first][0], Flags.creatureDefs[party.first][1]);
+        party.partner = new Sprite(Flags.creatureDefs[party.second][0], Flags.creatureDefs[party.second][1]);
+        party.follower = new Sprite(Flags.creatureDefs[party.third][0], Flags.creatureDefs[party.third][1]);
+        party.partner.visible = false;
+        party.follower.visible = false;
         sprite = party.leader;
         body = party.leader;
         cursor = new Sprite("/other/cursor.sprite", "/other/cursor.png");
@@ -387,13 +390,28 @@ public abstract class GameCanvas {
         return -1;
     }
 
+    private static final int[] DX = {0, 0, -1, 1};
+    private static final int[] DY = {1, -1, 0, 0};
+
+    /** the probe box {dx, dy, w, h} in front of the leader, grown by some pixels forward */
+    public static int[] probe(int dir, int grow) {
+        int[][][] probes = {Flags.probeDown, Flags.probeUp, Flags.probeLeft, Flags.probeRight};
+        int[] p = probes[dir][0];
+        return new int[]{p[0] + Math.min(0, DX[dir]) * grow, p[1] + Math.min(0, DY[dir]) * grow, p[2] + Math.abs(DX[dir]) * grow, p[3] + Math.abs(DY[dir]) * grow};
+    }
+
+    /** the facing probe, in map coordinates, touches the box */
+    private boolean facing(int bx, int by, int bw, int bh) {
+        int[] p = probe(gameData.party.leaderDirection, GameConfig.moveStep * 2);
+        return GameUtil.rectsOverlap(sprite.x - x + p[0], sprite.y - y + p[1], p[2], p[3], bx, by, bw, bh);
+    }
+
     /** one step of the leader; false when a wall or an NPC stops it */
     public final boolean walk(int dir) {
-        int[][][] probes = {Flags.probeDown, Flags.probeUp, Flags.probeLeft, Flags.probeRight};
-        int[] dx = {0, 0, -1, 1};
-        int[] dy = {1, -1, 0, 0};
+        int[] dx = DX;
+        int[] dy = DY;
         int step = GameConfig.moveStep;
-        int[] p = probes[dir][0];
+        int[] p = probe(dir, 0);
         sprite.setAction(dir);
         gameData.party.leaderDirection = dir;
         int mx = sprite.x - x + dx[dir] * step;
@@ -417,11 +435,16 @@ public abstract class GameCanvas {
             talk.handleKey(key);
             return;
         }
+        if (notice != null) {
+            box.onKey(key);
+            return;
+        }
+        if (choice != null) {
+            choiceKey(key);
+            return;
+        }
         if (key == GameConfig.keyFire || key == GameConfig.keyFireAlt) {
-            if (highlighted >= 0 && messages != null) {
-                dialog = messages;
-                openTalk();
-            }
+            fire();
             return;
         }
         if (key == GameConfig.keyLeftSoft) {
@@ -461,7 +484,7 @@ public abstract class GameCanvas {
             }
             sceneChanged = false;
         }
-        if (GameHost.screen == null && talk == null) {
+        if (GameHost.screen == null && talk == null && choice == null && notice == null) {
             int dir = direction(heldKey);
             if (dir >= 0) {
                 walk(dir);
@@ -491,7 +514,134 @@ public abstract class GameCanvas {
         talk = null;
         dialog = null;
         if (pendingShop >= 0) {
+            gameData.currentMode = pendingShop;
             pendingShop = -1;
+            gameData.switchTo(gameData.menuState);
+        }
+    }
+
+    /** fire on the map: talk, open a chest or use a save point */
+    private void fire() {
+        if (highlighted >= 0 && messages != null) {
+            dialog = messages;
+            openTalk();
+            return;
+        }
+        for (int i = 0; i < entries.length; i++) {
+            int[] size = entries[i].big ? Flags.boxSize2 : Flags.boxSize1;
+            if (facing(entries[i].x + size[2], entries[i].y + size[3], size[4], size[5])) {
+                openChest(entries[i]);
+                return;
+            }
+        }
+        int[] m = Flags.markerSize;
+        for (int i = 0; i < saves.length; i++) {
+            if (facing(saves[i][0] + m[3], saves[i][1] + m[4], m[5], m[6])) {
+                ask(SAVE_MENU, null, new String[]{Flags.shopTexts[1], Flags.shopTexts[2]});
+                return;
+            }
+        }
+    }
+
+    /** a chest's items go to the bag once; a full bag leaves it closed */
+    public final void openChest(Chest chest) {
+        String[] text = Flags.boxMessages;
+        if (chest.unlocked) {
+            show(text[0]);
+        } else if (CatalogList.items.size() + chest.contents[0] > Flags.maxCoins) {
+            show(text[4]);
+        } else {
+            for (int i = 0; i < chest.contents[0]; i++) {
+                CatalogList.add(String.valueOf(chest.contents[1]));
+            }
+            chest.unlocked = true;
+            Chest.opened.addElement(String.valueOf(chest.id));
+            show(new StringBuffer(text[1]).append(ItemLoader.itemFields[chest.contents[1]][1]).toString());
+        }
+    }
+
+    public final void show(String text) {
+        notice = text;
+        box.reset();
+    }
+
+    private static final int SAVE_MENU = 1, HEAL_CONFIRM = 2, SAVE_CONFIRM = 3;
+    public ChoicePanel choice;
+    public int choiceKind;
+    public String choiceTitle;
+    public String[] choiceOptions;
+    public TextBox2 box = new TextBox2();
+
+    private void ask(int kind, String title, String[] options) {
+        choice = new ChoicePanel();
+        choiceKind = kind;
+        choiceTitle = title;
+        choiceOptions = options;
+    }
+
+    private void choiceKey(int key) {
+        if (key == GameConfig.keyRightSoft) {
+            choice = null;
+        } else if (key == GameConfig.keyFire || key == GameConfig.keyFireAlt || key == GameConfig.keyLeftSoft) {
+            int picked = choice.getSelected();
+            int kind = choiceKind;
+            choice = null;
+            if (kind == SAVE_MENU && picked == 0) {
+                healAll();
+            } else if (kind == SAVE_MENU) {
+                ask(SAVE_CONFIRM, new GameText().optionMessages[7], new String[]{Flags.shopTexts[3], Flags.shopTexts[4]});
+            } else if (kind == HEAL_CONFIRM && picked == 0) {
+                payHeal();
+            } else if (kind == SAVE_CONFIRM && picked == 0 && gameData.save()) {
+                show(Flags.shopTexts[11]);
+            }
+        } else {
+            choice.onKey(key);
+        }
+    }
+
+    /** the cost of healing the party: free under the average level of Flags.freeHealLevel */
+    public final int healCost() {
+        Party party = gameData.party;
+        int levels = 0;
+        for (int i = 0; i < party.size(); i++) {
+            levels += CreatureTable.getLevel(party.unit(i));
+        }
+        int average = levels / party.size();
+        return average < Flags.freeHealLevel ? 0 : average * Flags.healCost;
+    }
+
+    private void healAll() {
+        Party party = gameData.party;
+        boolean full = true;
+        for (int i = 0; i < party.size(); i++) {
+            int u = party.unit(i);
+            full &= CreatureTable.hp[u] >= CreatureTable.getMaxHp(u) && CreatureTable.mp[u] >= CreatureTable.getMaxMp(u);
+        }
+        int cost = healCost();
+        if (full) {
+            show(Flags.shopTexts[5]);
+        } else if (cost == 0) {
+            show(Flags.shopTexts[6]);
+            payHeal();
+        } else {
+            ask(HEAL_CONFIRM, new StringBuffer(Flags.shopTexts[7]).append(cost).append(Flags.shopTexts[8]).toString(), new String[]{Flags.shopTexts[3], Flags.shopTexts[4]});
+        }
+    }
+
+    private void payHeal() {
+        int cost = healCost();
+        if (gameData.money < cost) {
+            show(Flags.shopTexts[10]);
+            return;
+        }
+        gameData.money -= cost;
+        Party party = gameData.party;
+        for (int i = 0; i < party.size(); i++) {
+            StoryScene.refreshSlot(party.unit(i) + 1);
+        }
+        if (notice == null) {
+            show(Flags.shopTexts[9]);
         }
     }
 
@@ -502,7 +652,7 @@ public abstract class GameCanvas {
         objects.clearHighlights();
         int before = highlighted;
         highlighted = -1;
-        if (objects.checkInteraction(Flags.playerHitBox[0])) {
+        if (objects.checkInteraction(probe(gameData.party.leaderDirection, GameConfig.moveStep * 2))) {
             for (int i = 0; i < objects.npcs.length; i++) {
                 if (objects.npcs[i].highlighted) {
                     highlighted = i;
@@ -555,7 +705,10 @@ public abstract class GameCanvas {
         if (objects != null) {
             objects.collectIds(ids);
         }
-        ids.addElement(String.valueOf(sprite.y));
+        Sprite[] members = {sprite, gameData.party.partner, gameData.party.follower};
+        for (int i = 0; i < members.length; i++) {
+            ids.addElement(String.valueOf(members[i].y));
+        }
         int[] keys = new int[ids.size()];
         for (int i = 0; i < keys.length; i++) {
             keys[i] = Integer.parseInt((String) ids.elementAt(i));
@@ -577,8 +730,10 @@ public abstract class GameCanvas {
             if (objects != null) {
                 objects.drawMatching(g, keys, i);
             }
-            if (keys[i] == sprite.y) {
-                sprite.paint(g);
+            for (int j = 0; j < members.length; j++) {
+                if (keys[i] == members[j].y) {
+                    members[j].paint(g);
+                }
             }
         }
         if (npcs != null) {
@@ -596,9 +751,15 @@ public abstract class GameCanvas {
         if (promptTicks > 0) {
             promptTicks--;
             TextBox2.drawTitle(prompts[0], g);
-        } else if (noticeTicks > 0) {
-            noticeTicks--;
-            TextBox2.drawTitle(notice, g);
+        }
+        if (choice != null) {
+            if (choiceTitle != null) {
+                TextBox2.drawTitle(choiceTitle, g);
+            }
+            choice.paint(g, choiceOptions);
+        }
+        if (notice != null && box.drawMessage(notice, g, false)) {
+            notice = null;
         }
     }
 }

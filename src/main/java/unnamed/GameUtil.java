@@ -92,13 +92,11 @@ public class GameUtil {
         if (w <= 0 || h <= 0) {
             return;
         }
-        int[] row = new int[w];
-        for (int i = 0; i < w; i++) {
-            row[i] = argb;
+        int[] data = new int[w * h];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = argb;
         }
-        for (int j = 0; j < h; j++) {
-            g.drawRGB(row, 0, w, x, y + j, w, 1, true);
-        }
+        g.drawImage(Image.createRGBImage(data, w, h, true), x, y, Graphics.TOP | Graphics.LEFT);
     }
 
     /** darkens the screen a step a call; true once it is black */

@@ -7,8 +7,8 @@ public final class Party {
     public Sprite follower;
     public int leaderDirection;
     public int first = 0;
-    public int second = -1;
-    public int third = -1;
+    public int second = 1;
+    public int third = 3;
 
     public final int size() {
         return second < 0 ? 1 : third < 0 ? 2 : 3;

@@ -54,9 +54,7 @@ public final class Emulator {
         MainMenuScreen menu = (MainMenuScreen) current();
         menu.keyPressed(GameConfig.keyRightSoft);
         menu.keyPressed(GameConfig.keyFire);
-        game = (StageScreen) waitFor(StageScreen.class);
-        game.keepAlive = false;
-        Thread.sleep(200);
+        adopt();
         for (int i = 0; i < 2000 && game.current != game.mapState; i++) {
             game.keyPressed(GameConfig.keyFire);
             frames(1);
@@ -64,6 +62,18 @@ public final class Emulator {
         if (game.current != game.mapState) {
             throw new AssertionError("the intro never ended");
         }
+        for (int i = 0; i < 200 && GameHost.screen != null; i++) {
+            frames(1);
+        }
+        frames(1);
+        return game;
+    }
+
+    /** takes over a game canvas made by the title menu: its loop stops, the test steps it */
+    public static StageScreen adopt() throws Exception {
+        game = (StageScreen) waitFor(StageScreen.class);
+        game.keepAlive = false;
+        Thread.sleep(200);
         return game;
     }
 
