@@ -406,7 +406,24 @@ public abstract class GameCanvas {
         return GameUtil.rectsOverlap(sprite.x - x + p[0], sprite.y - y + p[1], p[2], p[3], bx, by, bw, bh);
     }
 
-    /** one step of the leader; false when a wall or an NPC stops it */
+    /** a chest or a save point in the box (map coordinates) */
+    private boolean touchesFixture(int bx, int by, int bw, int bh) {
+        for (int i = 0; i < entries.length; i++) {
+            int[] size = entries[i].big ? Flags.boxSize2 : Flags.boxSize1;
+            if (GameUtil.rectsOverlap(bx, by, bw, bh, entries[i].x + size[2], entries[i].y + size[3], size[4], size[5])) {
+                return true;
+            }
+        }
+        int[] m = Flags.markerSize;
+        for (int i = 0; i < saves.length; i++) {
+            if (GameUtil.rectsOverlap(bx, by, bw, bh, saves[i][0] + m[3], saves[i][1] + m[4], m[5], m[6])) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** one step of the leader; false when a wall, an NPC, a chest or a save point stops it */
     public final boolean walk(int dir) {
         int[] dx = DX;
         int[] dy = DY;
@@ -417,7 +434,8 @@ public abstract class GameCanvas {
         int mx = sprite.x - x + dx[dir] * step;
         int my = sprite.y - y + dy[dir] * step;
         boolean blocked = viewport.collidesWith(mx + p[0], my + p[1], p[2], p[3])
-                || objects != null && objects.isTouching(new int[]{p[0] + dx[dir] * step, p[1] + dy[dir] * step, p[2], p[3]});
+                || objects != null && objects.isTouching(new int[]{p[0] + dx[dir] * step, p[1] + dy[dir] * step, p[2], p[3]})
+                || touchesFixture(mx + p[0], my + p[1], p[2], p[3]);
         if (!blocked) {
             sprite.move(dx[dir] * step, dy[dir] * step);
             sprite.nextFrame();
