@@ -490,17 +490,17 @@ public abstract class GameCanvas {
     /** one frame: reload, cutscene, movement, events, drawing */
     public final void paint(Graphics g) {
         tick++;
-        if (reloadPending) {
-            loadStage();
-        }
         if (GameHost.screen == null && sceneWasRunning) {
             sceneWasRunning = false;
             Flags.cutsceneActive = false;
             if (!sceneChanged) {
                 changeStage(stageId, variant);
-                loadStage();
             }
             sceneChanged = false;
+            fadeFinished = false;
+        }
+        if (reloadPending) {
+            loadStage();
         }
         if (GameHost.screen == null && talk == null && choice == null && notice == null) {
             int dir = direction(heldKey);

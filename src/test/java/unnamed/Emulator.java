@@ -50,6 +50,22 @@ public final class Emulator {
      * the test steps its frames: the intro is played with fire up to the map
      */
     public static StageScreen newGame() throws Exception {
+        newGame(false);
+        settle();
+        return game;
+    }
+
+    /** fire through the running scenes until the map is quiet */
+    public static void settle() {
+        for (int i = 0; i < 2000 && (GameHost.screen != null || game.storyScreen.talk != null || game.current != game.mapState); i++) {
+            game.keyPressed(GameConfig.keyFire);
+            frames(1);
+        }
+        frames(1);
+    }
+
+    /** title menu -> new game -> the intro played with fire, up to the map's first frame */
+    public static StageScreen newGame(boolean quiet) throws Exception {
         start();
         MainMenuScreen menu = (MainMenuScreen) current();
         menu.keyPressed(GameConfig.keyRightSoft);
@@ -62,10 +78,6 @@ public final class Emulator {
         if (game.current != game.mapState) {
             throw new AssertionError("the intro never ended");
         }
-        for (int i = 0; i < 200 && GameHost.screen != null; i++) {
-            frames(1);
-        }
-        frames(1);
         return game;
     }
 

@@ -88,7 +88,7 @@ public class ExplorationTest {
     @Test
     public void c2_npcsKeepTheirPlacesAndMonstersRoamAsTheCameraScrolls() throws Exception {
         StageScreen s = game();
-        GameState.progress = 0;
+        GameState.progress = 8;
         StoryScreen map = reload(s, 2, 1);
         NpcWalker walker = map.walkers[7];
         int wx = walker.x - map.camera.x;
