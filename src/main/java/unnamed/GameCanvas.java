@@ -46,7 +46,7 @@ public abstract class GameCanvas {
     public Chest[] entries = new Chest[0];
     public Sprite cursor;
     public Image bubbleImage;
-    public boolean fadeFinished, sceneChanged, running;
+    public boolean fadeFinished, sceneChanged, running, storyFight;
 
     private int[][] exits = new int[0][], saves = new int[0][];
     private Image exitImage, saveImage, walkerImage, chestImage1, chestImage2;
@@ -493,7 +493,10 @@ public abstract class GameCanvas {
         if (GameHost.screen == null && sceneWasRunning) {
             sceneWasRunning = false;
             Flags.cutsceneActive = false;
-            if (!sceneChanged) {
+            if (!sceneChanged && BattleScreen.row(GameData.getIdPairs(), GameState.progress).length > 0) {
+                storyFight = true;
+                gameData.switchTo(gameData.battleState);
+            } else if (!sceneChanged) {
                 changeStage(stageId, variant);
             }
             sceneChanged = false;
@@ -509,6 +512,13 @@ public abstract class GameCanvas {
             }
             for (int i = 0; i < walkers.length; i++) {
                 walkers[i].update();
+            }
+            if (talkRequested && !gameData.switchPending) {
+                talkRequested = false;
+                if (BattleScreen.row(GameData.getSkillGroups(), stageId).length > 0) {
+                    heldKey = 0;
+                    gameData.switchTo(gameData.battleState);
+                }
             }
             checkNpcs();
             int value = getValue("shijian");

@@ -44,10 +44,9 @@ public class CutsceneTest {
         assertTrue(Flags.cutsceneActive);
         assertTrue("a page turns with fire", playOut(s) >= 4);
         assertEquals(2, GameState.progress);
-        Emulator.frames(1);
-        assertEquals("the stage reloaded with the objects of progress 2", 1, s.storyScreen.npcs.sprites.length);
-        assertEquals("the next scene, with no talk file, ended at once", 4, GameState.progress);
-        assertNull(GameHost.screen);
+        Emulator.frames(2);
+        assertEquals("progress 2 is the first story fight", s.battleState, s.current);
+        assertTrue(s.battleScreen.story);
         Emulator.settle();
     }
 

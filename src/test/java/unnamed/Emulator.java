@@ -57,11 +57,15 @@ public final class Emulator {
 
     /** fire through the running scenes until the map is quiet */
     public static void settle() {
-        for (int i = 0; i < 2000 && (GameHost.screen != null || game.storyScreen.talk != null || game.current != game.mapState); i++) {
-            game.keyPressed(GameConfig.keyFire);
+        int quiet = 0;
+        for (int i = 0; i < 3000 && quiet < 10; i++) {
+            boolean busy = GameHost.screen != null || game.storyScreen.talk != null || game.current != game.mapState || game.switchPending;
+            quiet = busy ? 0 : quiet + 1;
+            if (busy) {
+                game.keyPressed(GameConfig.keyFire);
+            }
             frames(1);
         }
-        frames(1);
     }
 
     /** title menu -> new game -> the intro played with fire, up to the map's first frame */

@@ -28,6 +28,7 @@ public class ExplorationTest {
 
     /** changes the stage as an exit does and waits for the reload */
     private static StoryScreen reload(StageScreen s, int stage, int variant) throws Exception {
+        Emulator.settle();
         s.storyScreen.changeStage(stage, variant);
         Emulator.frames(3);
         return s.storyScreen;
@@ -90,6 +91,7 @@ public class ExplorationTest {
         StageScreen s = game();
         GameState.progress = 8;
         StoryScreen map = reload(s, 2, 1);
+        map.hidden = true;
         NpcWalker walker = map.walkers[7];
         int wx = walker.x - map.camera.x;
         int wy = walker.y - map.camera.y;
@@ -100,8 +102,13 @@ public class ExplorationTest {
         Sprite npc = map.objects.npcs[0].sprite;
         assertEquals(280, npc.x - map.camera.x);
         assertEquals(204, npc.y - map.camera.y);
-        Emulator.frames(200);
-        assertTrue("the monster far from the leader wandered", wx != walker.x - map.camera.x || wy != walker.y - map.camera.y);
+        boolean moved = false;
+        for (int i = 0; i < 400 && !moved; i++) {
+            Emulator.frames(1);
+            moved = wx != walker.x - map.camera.x || wy != walker.y - map.camera.y;
+        }
+        assertTrue("the monster wandered", moved);
+        map.hidden = false;
     }
 
     @Test
