@@ -42,6 +42,9 @@ public class BattleTest {
         }
         Emulator.frames(1);
         assertEquals(s.battleState, s.current);
+        for (int i = 0; i < s.battleScreen.enemies.length; i++) {
+            s.battleScreen.enemies[i].attack = 1;
+        }
         return s.battleScreen;
     }
 
@@ -134,9 +137,9 @@ public class BattleTest {
             gold += row[7];
             b.enemies[i].hp = 1;
         }
-        CreatureTable.level[b.acting == 0 ? 0 : 1] = 30;
+        StoryScene.refreshSlot(1);
+        CreatureTable.level[0] = 30;
         CreatureTable.expCounter[0] = CreatureTable.expNeeded[0] - 1;
-        CreatureTable.expCounter[1] = CreatureTable.expNeeded[1] - 1;
         for (int i = 0; i < 100 && !b.over; i++) {
             press(s, GameConfig.keyFire);
         }
@@ -161,6 +164,7 @@ public class BattleTest {
         CreatureTable.hp[0] = 1;
         CreatureTable.hp[1] = 1;
         CreatureTable.hp[3] = 1;
+        b.enemies[0].attack = 100000;
         for (int i = 0; i < 200 && !b.over; i++) {
             press(s, GameConfig.keyFire);
         }

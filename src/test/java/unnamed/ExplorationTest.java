@@ -108,6 +108,7 @@ public class ExplorationTest {
             moved = wx != walker.x - map.camera.x || wy != walker.y - map.camera.y;
         }
         assertTrue("the monster wandered", moved);
+        reload(s, 5, 1);
         map.hidden = false;
     }
 
