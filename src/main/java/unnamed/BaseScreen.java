@@ -49,6 +49,7 @@ public abstract class BaseScreen extends Canvas implements Runnable {
     // the game state
     public Party party = new Party();
     public boolean restricted;
+    public int offer;
     public boolean[] eventFlags = new boolean[64];
     public int savedSceneCount = -1;
     public int money;
@@ -104,6 +105,11 @@ public abstract class BaseScreen extends Canvas implements Runnable {
     }
 
     protected final void hideNotify() {
+        pause();
+    }
+
+    /** the pause screen; a key goes back to the state it paused */
+    public final void pause() {
         if (current != introState && current != pauseState && !switchPending) {
             overlayMode = current;
             switchTo(pauseState);
@@ -120,11 +126,17 @@ public abstract class BaseScreen extends Canvas implements Runnable {
         menu.start();
     }
 
+    /** a 秘术 offer to buy: the SMS purchase screen */
     public final void applyChoice(int offer, int mode, int page, boolean paid) {
-        currentMode = offer;
-        previousState = state;
-        overlayMode = mode;
+        this.offer = offer;
         switchTo(smsState);
+    }
+
+    /** opens a menu state that goes back to the map */
+    public final void openFromMap(int next) {
+        state = next;
+        previousState = mapState;
+        switchTo(next);
     }
 
     public static boolean hasSave() {

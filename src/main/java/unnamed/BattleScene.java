@@ -21,20 +21,30 @@ public final class BattleScene extends GameComponent {
                 owner.createEffects();
             }
         } else if (shown == owner.battleState) {
-            owner.createTowerPanel();
-            owner.ensureOverlay();
+            if (owner.battleScreen == null) {
+                owner.createTowerPanel();
+                owner.ensureOverlay();
+            }
             component = owner.battleScreen;
         } else if (shown == owner.menuState) {
-            owner.createMenu();
+            if (owner.menuPanel == null) {
+                owner.createMenu();
+            }
             component = owner.menuPanel;
         } else if (shown == owner.spellState) {
-            owner.createCursor();
+            if (owner.spellMenu == null) {
+                owner.createCursor();
+            }
             component = owner.spellMenu;
         } else if (shown == owner.smsState) {
-            owner.createEnemyView();
+            if (owner.smsScreen == null) {
+                owner.createEnemyView();
+            }
             component = owner.smsScreen;
         } else if (shown == owner.infoState) {
-            owner.createStageInfo();
+            if (owner.infoPanel == null) {
+                owner.createStageInfo();
+            }
             component = owner.infoPanel;
         } else if (shown == owner.pauseState) {
             owner.ensureOverlay();
@@ -106,20 +116,27 @@ public final class BattleScene extends GameComponent {
     }
 
     /** releases what this state built */
+    /** releases what this state built; a paused state keeps it for the resume */
     public final void update() {
+        if (owner.playState == owner.pauseState && shown != owner.pauseState) {
+            component = null;
+            return;
+        }
         if (shown == owner.introState) {
             owner.mapScene.release();
             owner.mapScene = null;
         } else if (component != null) {
             component.update();
         }
-        owner.battleScreen = null;
-        owner.menuPanel = null;
-        owner.spellMenu = null;
-        owner.smsScreen = null;
-        owner.infoPanel = null;
-        if (shown == owner.pauseState || shown == owner.battleState) {
+        if (shown == owner.battleState || shown == owner.pauseState) {
             owner.overlayView = null;
+        }
+        if (shown != owner.pauseState) {
+            owner.battleScreen = null;
+            owner.menuPanel = null;
+            owner.spellMenu = null;
+            owner.smsScreen = null;
+            owner.infoPanel = null;
         }
         component = null;
     }

@@ -466,7 +466,15 @@ public abstract class GameCanvas {
             return;
         }
         if (key == GameConfig.keyLeftSoft) {
-            gameData.switchTo(gameData.menuState);
+            gameData.openFromMap(gameData.menuState);
+            return;
+        }
+        if (key == GameConfig.keyRightSoft) {
+            gameData.openFromMap(gameData.spellState);
+            return;
+        }
+        if (key == GameConfig.keyNum0) {
+            gameData.openFromMap(gameData.infoState);
             return;
         }
         heldKey = key;

@@ -16,6 +16,7 @@ public class GameConfig {
     public static int keyFire = -5;
     public static int keyLeftSoft = -6;
     public static int keyRightSoft = -7;
+    public static int keyNum0 = 48;
     public static int keyNum2 = 50;
     public static int keyNum4 = 52;
     public static int keyNum5 = 53;

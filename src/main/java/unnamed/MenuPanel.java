@@ -86,7 +86,7 @@ public final class MenuPanel extends GameContext {
         return v;
     }
 
-    /** the bag's items of a tab, one entry a kind */
+    /** the bag's items of a tab, one entry a kind, in table order */
     public static Vector bagItems(int tab) {
         Vector v = new Vector();
         for (int i = 0; i < CatalogList.items.size(); i++) {
@@ -95,7 +95,11 @@ public final class MenuPanel extends GameContext {
             boolean equipment = ItemLoader.itemFields[item][0].equals("2");
             boolean inTab = tab < 0 || (tab == 0 ? !equipment : equipment && ItemLoader.itemValues[item][0] == (tab == 6 ? 60 : tab * 10));
             if (inTab && !v.contains(id)) {
-                v.addElement(id);
+                int at = v.size();
+                while (at > 0 && Integer.parseInt((String) v.elementAt(at - 1)) > item) {
+                    at--;
+                }
+                v.insertElementAt(id, at);
             }
         }
         return v;

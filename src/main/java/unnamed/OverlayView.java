@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-/** The pause screen; any key goes back to the state it paused. */
+/** The pause screen; any key goes back to the state it paused (owner.overlayMode). */
 public final class OverlayView extends GameComponent {
     public int mode;
 
@@ -23,10 +23,10 @@ public final class OverlayView extends GameComponent {
     }
 
     public final void keyPressed(int key) {
-        owner.switchTo(mode);
+        owner.switchTo(owner.overlayMode);
     }
 
     public final void pointerEvent(int x, int y) {
-        owner.switchTo(mode);
+        owner.switchTo(owner.overlayMode);
     }
 }

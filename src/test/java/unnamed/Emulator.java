@@ -74,6 +74,9 @@ public final class Emulator {
         MainMenuScreen menu = (MainMenuScreen) current();
         menu.keyPressed(GameConfig.keyRightSoft);
         menu.keyPressed(GameConfig.keyFire);
+        if (menu.current == MenuBase.PAGE_OVERWRITE) {
+            menu.keyPressed(GameConfig.keyFire);
+        }
         adopt();
         for (int i = 0; i < 2000 && game.current != game.mapState; i++) {
             game.keyPressed(GameConfig.keyFire);

@@ -1,6 +1,10 @@
 package kuleGame.main;
 
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
 import sky.Cmidlet.KMidlet;
+import unnamed.BaseScreen;
 import unnamed.GameSetup;
 import unnamed.ItemTable;
 import unnamed.SpellTableInit;
@@ -17,5 +21,12 @@ public final class GameMidlet extends KMidlet {
         ItemTable.loadItemTable();
         new SpellTableInit().loadAll();
         new GameSetup().start();
+    }
+
+    protected void pauseApp() {
+        Displayable shown = Display.getDisplay(this).getCurrent();
+        if (shown instanceof BaseScreen) {
+            ((BaseScreen) shown).pause();
+        }
     }
 }
