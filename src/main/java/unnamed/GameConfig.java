@@ -53,9 +53,9 @@ public class GameConfig {
     public static int labelY = 4;
     public static int titleTop = 40;
     public static int boxX = 10;
-    public static int boxY = 40;
+    public static int boxY = 26;
     public static int boxW = 220;
-    public static int boxH = 240;
+    public static int boxH = 120;
     public static int fixedBoxWidth = 220;
     public static int difficulty = 1;
     public static boolean forceLeftAlign;

@@ -576,8 +576,9 @@ public final class MenuPanel extends GameContext {
             } else if (tab == TAB_ITEM) {
                 paintBag(g, y, bagItems(-1), false);
             } else if (tab == TAB_REALM) {
-                spirit.drawPanel(g, 0, -140);
+                spirit.drawPanel(g, 0, -20);
                 if (realmLayer < config.statTable.length && focus) {
+                    GameUtil.fillTranslucentRect(g, GameConfig.boxX, GameConfig.boxY, GameConfig.boxW, GameConfig.boxH, 0xddeeeedd);
                     spirit.drawTooltip(g, realmLayer + 1, cost(realmLayer + 1));
                 }
             } else {
