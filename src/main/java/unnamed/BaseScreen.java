@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
@@ -54,7 +55,6 @@ public abstract class BaseScreen extends Canvas implements Runnable {
     public int savedSceneCount = -1;
     public int money;
     public int spirit;
-    public boolean newGame;
 
     public BaseScreen(KMidlet midlet) {
         this.midlet = midlet;
@@ -172,14 +172,14 @@ public abstract class BaseScreen extends Canvas implements Runnable {
         }
     }
 
-    private static void writeStrings(DataOutputStream out, java.util.Vector v) throws Exception {
+    private static void writeStrings(DataOutputStream out, Vector v) throws Exception {
         out.writeInt(v.size());
         for (int i = 0; i < v.size(); i++) {
             out.writeUTF((String) v.elementAt(i));
         }
     }
 
-    private static void readStrings(DataInputStream in, java.util.Vector v) throws Exception {
+    private static void readStrings(DataInputStream in, Vector v) throws Exception {
         v.removeAllElements();
         int n = in.readInt();
         for (int i = 0; i < n; i++) {

@@ -211,15 +211,7 @@ public final class BattleScreen extends GameComponent {
         int u = unit(slot);
         int code = Integer.parseInt(ItemLoader.itemFields[item][3]);
         int value = ItemLoader.itemValues[item][0];
-        if (code == 1) {
-            CreatureTable.healHp(u, value);
-        } else if (code == 2) {
-            CreatureTable.healMp(u, value);
-        } else if (code == 4) {
-            CreatureTable.healHpPercent(u, value);
-        } else if (code == 5) {
-            CreatureTable.healMpPercent(u, value);
-        } else {
+        if (!MenuPanel.heal(code, u, value)) {
             say(data.itemPrompts[2]);
             phase = COMMAND;
             cursor = action;

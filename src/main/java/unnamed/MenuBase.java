@@ -14,6 +14,9 @@ public abstract class MenuBase extends Canvas implements Runnable {
     public final int itemNewGame = 0, itemLoadGame = 1, itemHelp = 2, itemSettings = 3, itemAbout = 4,
             itemCommunity = 5, itemRanking = 6, itemGameCenter = 7, itemExit = 8;
 
+    /** the controls, for the help pages */
+    public static final String[] helpLines = {"方向键:移动/选择", "5键或确认键:调查/对话", "左软键:菜单", "右软键:返回"};
+
     public GameMidlet midlet;
     public SoundPlayer soundPlayer;
     public String pushUrl;
@@ -137,7 +140,7 @@ public abstract class MenuBase extends Canvas implements Runnable {
                 }
                 break;
             case PAGE_HELP:
-                drawLines(g, new String[]{items[itemHelp], "方向键:移动/选择", "5键或确认键:调查/对话", "左软键:菜单", "右软键:返回"});
+                drawLines(g, new String[]{items[itemHelp], helpLines[0], helpLines[1], helpLines[2], helpLines[3]});
                 drawSoftKeys(g, null, exitTexts[2]);
                 break;
             case PAGE_ABOUT:

@@ -151,6 +151,15 @@ public final class MenuPanel extends GameContext {
         if ((code == 2 || code == 5) && mpFull) {
             return text.shopMessages[11];
         }
+        if (!heal(code, u, value)) {
+            owner.spirit += value;
+        }
+        CatalogList.items.removeElement(String.valueOf(item));
+        return null;
+    }
+
+    /** a medicine's code: 1 HP, 2 MP, 4 HP percent, 5 MP percent; false for any other code */
+    public static boolean heal(int code, int u, int value) {
         if (code == 1) {
             CreatureTable.healHp(u, value);
         } else if (code == 2) {
@@ -160,10 +169,9 @@ public final class MenuPanel extends GameContext {
         } else if (code == 5) {
             CreatureTable.healMpPercent(u, value);
         } else {
-            owner.spirit += value;
+            return false;
         }
-        CatalogList.items.removeElement(String.valueOf(item));
-        return null;
+        return true;
     }
 
     // ---- equipment
@@ -594,9 +602,9 @@ public final class MenuPanel extends GameContext {
             if (helpShown) {
                 g.setColor(0);
                 g.fillRect(0, line() + 6, w, 200);
-                String[] help = {text.menuItemsA[4], "方向键:移动/选择", "5键或确认键:调查/对话", "左软键:菜单", "右软键:返回"};
-                for (int i = 0; i < help.length; i++) {
-                    label(g, help[i], 20, line() + 10 + i * line(), false);
+                label(g, text.menuItemsA[4], 20, line() + 10, false);
+                for (int i = 0; i < MenuBase.helpLines.length; i++) {
+                    label(g, MenuBase.helpLines[i], 20, (i + 2) * line() + 10, false);
                 }
             }
         }

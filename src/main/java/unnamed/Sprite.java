@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -36,16 +38,14 @@ public final class Sprite {
     public static String readText(String path) {
         try {
             InputStream in = Sprite.class.getResourceAsStream(path);
-            StringBuffer sb = new StringBuffer();
             byte[] buf = new byte[512];
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             int n;
             while ((n = in.read(buf)) > 0) {
                 out.write(buf, 0, n);
             }
             in.close();
-            sb.append(new String(out.toByteArray(), "UTF-8"));
-            return sb.toString();
+            return new String(out.toByteArray(), "UTF-8");
         } catch (Exception e) {
             throw new RuntimeException(new StringBuffer("cannot read ").append(path).toString());
         }
@@ -53,7 +53,7 @@ public final class Sprite {
 
     /** non-empty trimmed pieces */
     public static String[] split(String s, char sep) {
-        java.util.Vector v = new java.util.Vector();
+        Vector v = new Vector();
         int start = 0;
         for (int i = 0; i <= s.length(); i++) {
             if (i == s.length() || s.charAt(i) == sep) {

@@ -102,6 +102,19 @@ public class TitleMenuTest {
         }
         m.keyPressed(GameConfig.keyRightSoft);
         assertEquals(MenuBase.PAGE_MAIN, m.current);
+        seen.reset();
+        System.setOut(new PrintStream(seen, true));
+        try {
+            choose(m, m.itemCommunity);
+            choose(m, m.itemRanking);
+            for (int i = 0; i < 100 && seen.toString().split("http://localhost/").length < 3; i++) {
+                Thread.sleep(20);
+            }
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals("QQ社区 and 积分榜单 open the link", 3, seen.toString().split("http://localhost/", -1).length);
+        assertEquals(MenuBase.PAGE_MAIN, m.current);
     }
 
     @Test
