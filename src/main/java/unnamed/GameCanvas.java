@@ -501,6 +501,7 @@ public abstract class GameCanvas {
         if (GameHost.screen == null && sceneWasRunning) {
             sceneWasRunning = false;
             Flags.cutsceneActive = false;
+            gameData.soundPlayer.setSoundOn(Flags.musicOn);
             if (!sceneChanged && BattleScreen.row(GameData.getIdPairs(), GameState.progress).length > 0) {
                 storyFight = true;
                 gameData.switchTo(gameData.battleState);
