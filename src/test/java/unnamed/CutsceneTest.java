@@ -107,10 +107,16 @@ public class CutsceneTest {
         assertEquals(2, rows.length);
         assertEquals("a+b#c", rows[0][0]);
         assertEquals("", rows[0][1]);
-        assertEquals("0", rows[0][2]);
+        assertNull(rows[0][2]);
         assertNull(rows[0][3]);
         assertEquals("-4", rows[0][4]);
         assertEquals("cg", rows[1][1]);
         assertNull(rows[1][2]);
+        Emulator.settle();
+        GameState.progress = 210;
+        s.storyScreen.setTransition(false);
+        Emulator.frames(1);
+        assertNull("a scene with no talk file ends at once", GameHost.screen);
+        assertEquals(212, GameState.progress);
     }
 }
