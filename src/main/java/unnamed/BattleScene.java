@@ -17,8 +17,12 @@ public final class BattleScene extends GameComponent {
             PlatformInfo.done = false;
         } else if (shown == owner.mapState) {
             owner.storyScreen.active = true;
+            owner.ensureSoundPlayer();
             if (owner.effectLayer == null) {
                 owner.createEffects();
+            }
+            if (owner.widget == null) {
+                owner.createSpawner();
             }
         } else if (shown == owner.battleState) {
             if (owner.battleScreen == null) {
