@@ -164,7 +164,10 @@ public class BattleTest {
         CreatureTable.hp[0] = 1;
         CreatureTable.hp[1] = 1;
         CreatureTable.hp[3] = 1;
-        b.enemies[0].attack = 100000;
+        for (int i = 0; i < b.enemies.length; i++) {
+            b.enemies[i].attack = 100000;
+            b.enemies[i].hp = 1000000;
+        }
         for (int i = 0; i < 200 && !b.over; i++) {
             press(s, GameConfig.keyFire);
         }
