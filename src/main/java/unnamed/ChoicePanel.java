@@ -18,6 +18,14 @@ public final class ChoicePanel {
         }
     }
 
+    /** the list under a title line, when there is one */
+    public final void paint(Graphics g, String title, String[] options) {
+        if (title != null) {
+            TextBox2.drawTitle(title, g);
+        }
+        paint(g, options);
+    }
+
     public final int getSelected() {
         return selected;
     }

@@ -790,10 +790,7 @@ public abstract class GameCanvas {
             TextBox2.drawTitle(prompts[0], g);
         }
         if (choice != null) {
-            if (choiceTitle != null) {
-                TextBox2.drawTitle(choiceTitle, g);
-            }
-            choice.paint(g, choiceOptions);
+            choice.paint(g, choiceTitle, choiceOptions);
         }
         if (notice != null && box.drawMessage(notice, g, false)) {
             notice = null;

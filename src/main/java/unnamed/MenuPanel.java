@@ -611,10 +611,7 @@ public final class MenuPanel extends GameContext {
         GameUtil.drawString(g, new StringBuffer(Flags.shopTexts[8].substring(0, 2)).append(':').append(owner.money).append("  ").append(text.trainMessages[8]).append(':').append(owner.spirit).toString(), 4, GameConfig.screenHeight - line() - 4, Graphics.TOP | Graphics.LEFT, 0xffffff, 0);
         GameUtil.drawString(g, text.equipMessages[4], w - 4, GameConfig.screenHeight - 2, Graphics.BOTTOM | Graphics.RIGHT, 0xffffff, 0);
         if (choice != null) {
-            if (prompt != null) {
-                TextBox2.drawTitle(prompt, g);
-            }
-            choice.paint(g, choiceOptions);
+            choice.paint(g, prompt, choiceOptions);
         }
         if (notice != null && box.drawMessage(notice, g, false)) {
             notice = null;
