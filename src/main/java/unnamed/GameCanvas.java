@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * The exploration engine: loads a stage's map and objects, walks the leader,
- * scrolls the camera, fires exits and hotspots, and draws it all.
+ * scrolls the camera, fires the map's events, and draws it all.
  * Camera, stage, player and resources are this canvas itself.
  */
 public abstract class GameCanvas {
@@ -262,25 +262,9 @@ public abstract class GameCanvas {
         g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
     }
 
-    private static boolean inBox(int px, int py, int bx, int by, int w, int h) {
-        return px >= bx && px < bx + w && py >= by && py < by + h;
-    }
-
-    /** the event id under the leader's feet: exits, then the shown hotspots; -1 for none */
+    /** the event id under the leader's feet, from the map's event layer; -1 for none */
     public final int getValue(String name) {
-        int mx = sprite.x - x;
-        int my = sprite.y - y;
-        for (int i = 0; i < exits.length; i++) {
-            if (inBox(mx, my, exits[i][0], exits[i][1], Flags.markerSize[0], Flags.markerSize[0])) {
-                return i;
-            }
-        }
-        for (int i = 0; hotspots != null && i < hotspots.positions.length; i++) {
-            if (GameState.progress == hotspots.frameIndices[i] && inBox(mx, my, hotspots.positions[i][0], hotspots.positions[i][1], Flags.frameSize[0], Flags.frameSize[1])) {
-                return exits.length + i;
-            }
-        }
-        return -1;
+        return viewport.eventAt(sprite.x - x, sprite.y - y);
     }
 
     public final int readCounter(String name) {

@@ -5,6 +5,8 @@ import javax.microedition.lcdui.Graphics;
 public final class TileMap extends BaseLayer {
 
     private byte[][] cells;
+    /** the map's event layer ("shijian"): rows {id, x, y, w, h} in map pixels */
+    public int[][] events = new int[0][];
     public int cellWidth, cellHeight;
     public boolean scrolling;
     public String tileset;
@@ -18,7 +20,7 @@ public final class TileMap extends BaseLayer {
         this.tileset = tileset;
     }
 
-    /** reads a .map: "cols rows tileW tileH", then a line of digits a row (0 floor, 1 blocked) */
+    /** reads a .map: "cols rows tileW tileH", then a line of digits a row (0 floor, 1 blocked), then a line "id x y w h" an event region */
     public final void load(String dir, String file) {
         String[] lines = Sprite.split(Sprite.readText(new StringBuffer(dir).append('/').append(file).toString()), '\n');
         int[] head = Sprite.parseInts(lines[0]);
@@ -32,11 +34,26 @@ public final class TileMap extends BaseLayer {
                 setCell(col, row, lines[row + 1].charAt(col) - '0');
             }
         }
+        events = new int[lines.length - rows - 1][];
+        for (int i = 0; i < events.length; i++) {
+            events[i] = Sprite.parseInts(lines[rows + 1 + i]);
+        }
         buffer = new ScrollBuffer(cellWidth, cellHeight);
         buffer.addEntity(new MapEntity(GameUtil.loadImage(new StringBuffer("/map/").append(tileset).toString()), cells, cellWidth, cellHeight));
         buffer.scrollTo(offsetX, offsetY);
         drawnX = offsetX;
         drawnY = offsetY;
+    }
+
+    /** the id of the event region at a map position, -1 for none */
+    public final int eventAt(int x, int y) {
+        for (int i = 0; i < events.length; i++) {
+            int[] e = events[i];
+            if (x >= e[1] && x < e[1] + e[3] && y >= e[2] && y < e[2] + e[4]) {
+                return e[0];
+            }
+        }
+        return -1;
     }
 
     public final void setOffset(int x, int y) {

@@ -153,19 +153,37 @@ public class ExplorationTest {
         assertEquals(-1, map.getValue("shijian"));
     }
 
-    @Test
-    public void f_eventIdsAreTheExitsThenTheShownHotspots() throws Exception {
-        StageScreen s = game();
-        GameState.progress = 18;
-        StoryScreen map = reload(s, 26, 3);
-        int[][] exits = {{158, 12}, {15, 61}, {78, 320}};
-        for (int i = 0; i < exits.length; i++) {
-            map.sprite.setPosition(exits[i][0] + 2 + map.camera.x, exits[i][1] + 2 + map.camera.y);
-            assertEquals(i, map.getValue("shijian"));
+    /** puts the leader at a map position and holds a key until the stage or the progress changes */
+    private static void walkFrom(StageScreen s, int mx, int my, int key) {
+        StoryScreen map = s.storyScreen;
+        int stage = map.stageId;
+        int progress = GameState.progress;
+        map.sprite.setPosition(mx + map.camera.x, my + map.camera.y);
+        s.keyPressed(key);
+        for (int i = 0; i < 40 && map.stageId == stage && GameState.progress == progress; i++) {
+            Emulator.frames(1);
         }
-        map.sprite.setPosition(421 + 2 + map.camera.x, 115 + 2 + map.camera.y);
-        assertEquals("the second hotspot, shown at progress 18", 4, map.getValue("shijian"));
-        map.sprite.setPosition(220 + 2 + map.camera.x, 210 + 2 + map.camera.y);
-        assertEquals("the first hotspot is for progress 16", -1, map.getValue("shijian"));
+        s.keyReleased(key);
+    }
+
+    @Test
+    public void f_theMapsEventRegionsCarryTheIdsTheStagesTest() throws Exception {
+        StageScreen s = game();
+        GameState.progress = 144;
+        StoryScreen map = reload(s, 10, 1);
+        walkFrom(s, 256, 250, GameConfig.keyUp);
+        assertTrue("the progress-144 hotspot starts the story", GameState.progress > 144);
+        GameState.progress = 34;
+        map = reload(s, 5, 1);
+        walkFrom(s, 360, 640, GameConfig.keyRight);
+        assertEquals("region 4 beside the progress-32 hotspot", 11, map.stageId);
+        GameState.progress = 106;
+        map = reload(s, 24, 2);
+        assertEquals(2, map.getValue("shijian"));
+        walkFrom(s, 122, 190, GameConfig.keyDown);
+        assertEquals("the way back from stage 20's third exit", 20, map.stageId);
+        Emulator.frames(2);
+        assertEquals(3, map.variant);
+        assertEquals(2, map.getValue("shijian"));
     }
 }
