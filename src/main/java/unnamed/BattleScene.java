@@ -100,6 +100,8 @@ public final class BattleScene extends GameComponent {
     public final void keyReleased(int key) {
         if (shown == owner.mapState) {
             owner.storyScreen.keyReleased(key);
+        } else if (shown == owner.menuState) {
+            owner.menuPanel.dialog.onKeyReleased(key);
         }
     }
 
@@ -116,6 +118,8 @@ public final class BattleScene extends GameComponent {
     public final void pointerReleased(int x, int y) {
         if (shown == owner.mapState) {
             owner.storyScreen.keyReleased(0);
+        } else if (shown == owner.menuState) {
+            owner.menuPanel.dialog.clearScrollFlags(1);
         }
     }
 

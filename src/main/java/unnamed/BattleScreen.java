@@ -32,6 +32,7 @@ public final class BattleScreen extends GameComponent {
     public Vector lines = new Vector();
     public Vector choices;
     private TextBox2 box = new TextBox2();
+    private String[] statNames = new GameText().combatStatNames;
 
     public BattleScreen(BaseScreen screen) {
         super(screen);
@@ -161,11 +162,26 @@ public final class BattleScreen extends GameComponent {
         return Math.max(1, attack - defence);
     }
 
+    /** a member's 致命 in %: its chance (equipment) plus its critBonus (真元) */
+    public static int critRate(int u) {
+        return CreatureTable.chance[u] + CreatureTable.critBonus[u];
+    }
+
+    /** a critical hit, at the member's 致命, doubles the damage; the line says 致命 */
+    private int critical(int u, int dealt, StringBuffer line) {
+        if (GameUtil.randomRange(0, 100) < critRate(u)) {
+            line.append(' ').append(statNames[2]);
+            return dealt * 2;
+        }
+        return dealt;
+    }
+
     public final void attack(int target) {
         Creature e = enemies[target];
-        int dealt = damage(CreatureTable.getAttack(unit(acting)), 0);
+        StringBuffer line = new StringBuffer(Flags.partyNames[unit(acting)]).append(actionTexts[2]).append(e.name);
+        int dealt = critical(unit(acting), damage(CreatureTable.getAttack(unit(acting)), 0), line);
         e.hp = Math.max(0, e.hp - dealt);
-        say(new StringBuffer(Flags.partyNames[unit(acting)]).append(actionTexts[2]).append(e.name).append(" -").append(dealt).toString());
+        say(line.append(" -").append(dealt).toString());
         endAction();
     }
 
@@ -196,9 +212,10 @@ public final class BattleScreen extends GameComponent {
             for (int i = 0; i < enemies.length && hits < v[0]; i++) {
                 Creature e = enemies[(target + i) % enemies.length];
                 if (e.hp > 0) {
-                    int dealt = damage(CreatureTable.getAttack(u) * power / 100, 0);
+                    StringBuffer line = new StringBuffer(skill[1]).append(' ').append(e.name);
+                    int dealt = critical(u, damage(CreatureTable.getAttack(u) * power / 100, 0), line);
                     e.hp = Math.max(0, e.hp - dealt);
-                    say(new StringBuffer(skill[1]).append(' ').append(e.name).append(" -").append(dealt).toString());
+                    say(line.append(" -").append(dealt).toString());
                     hits++;
                 }
             }
@@ -261,9 +278,14 @@ public final class BattleScreen extends GameComponent {
                 attack = attack * Integer.parseInt(spell[4]) / 100;
                 what = spell[1];
             }
+            StringBuffer line = new StringBuffer(e.name).append(' ').append(what).append(' ').append(Flags.partyNames[u]);
+            if (GameUtil.randomRange(0, 100) < CreatureTable.evadeBonus[u]) {
+                say(line.append(' ').append(statNames[3]).toString());
+                continue;
+            }
             int dealt = damage(attack, CreatureTable.getDefense(u));
             CreatureTable.hp[u] = Math.max(0, CreatureTable.hp[u] - dealt);
-            say(new StringBuffer(e.name).append(' ').append(what).append(' ').append(Flags.partyNames[u]).append(" -").append(dealt).toString());
+            say(line.append(" -").append(dealt).toString());
         }
         if (!anyMember()) {
             lose();

@@ -375,9 +375,13 @@ public final class MenuPanel extends GameContext {
                 } else {
                     focus = true;
                     row = 0;
+                    dialog.resetScroll();
                 }
             }
             return;
+        }
+        if (tab == TAB_REALM) {
+            dialog.onKeyPressed(key);
         }
         int rows = rowCount();
         if (key == GameConfig.keyRightSoft) {
@@ -551,6 +555,8 @@ public final class MenuPanel extends GameContext {
         } else if (shop == 0 && y < GameConfig.font.getHeight() + 8) {
             tab = x * text.tabNames.length / GameConfig.screenWidth;
             focus = false;
+        } else if (focus && tab == TAB_REALM) {
+            dialog.onPointerPressed(x, y);
         }
     }
 
@@ -622,7 +628,7 @@ public final class MenuPanel extends GameContext {
         int u = unit();
         label(g, new StringBuffer("< ").append(Flags.partyNames[u]).append(" Lv").append(CreatureTable.getLevel(u)).append(" >").toString(), 20, y, false);
         label(g, new StringBuffer("HP ").append(CreatureTable.hp[u]).append('/').append(CreatureTable.getMaxHp(u)).append("  MP ").append(CreatureTable.mp[u]).append('/').append(CreatureTable.getMaxMp(u)).toString(), 20, y + line(), false);
-        int[] stats = {CreatureTable.getAttack(u), CreatureTable.getDefense(u), CreatureTable.critBonus[u], CreatureTable.evadeBonus[u]};
+        int[] stats = {CreatureTable.getAttack(u), CreatureTable.getDefense(u), BattleScreen.critRate(u), CreatureTable.evadeBonus[u]};
         for (int i = 0; i < stats.length; i++) {
             label(g, new StringBuffer(text.combatStatNames[i]).append(' ').append(stats[i]).toString(), 20 + (i % 2) * 100, y + (2 + i / 2) * line(), false);
         }

@@ -158,6 +158,44 @@ public class BattleTest {
     }
 
     @Test
+    public void e_bFullZhiMingDoublesEveryBlowAndFullShanBiDodgesEveryMonster() throws Exception {
+        StageScreen s = screen;
+        BattleScreen b = roamingFight();
+        int[] units = {0, 1, 3};
+        int[] hp = new int[units.length];
+        for (int i = 0; i < units.length; i++) {
+            CreatureTable.critBonus[units[i]] = 100;
+            CreatureTable.evadeBonus[units[i]] = 100;
+            hp[i] = CreatureTable.hp[units[i]];
+        }
+        for (int i = 0; i < b.enemies.length; i++) {
+            b.enemies[i].attack = 100000;
+            b.enemies[i].hp = 1000000;
+        }
+        press(s, GameConfig.keyFire);
+        press(s, GameConfig.keyFire);
+        assertEquals(1000000 - 2 * BattleScreen.damage(CreatureTable.getAttack(0), 0), b.enemies[0].hp);
+        assertTrue(b.lines.elementAt(0).toString().indexOf("致命") >= 0);
+        String said = "";
+        for (int i = 0; i < 50 && said.indexOf("闪避") < 0; i++) {
+            said = b.lines.toString();
+            press(s, GameConfig.keyFire);
+        }
+        assertTrue(said, said.indexOf("闪避") >= 0);
+        for (int i = 0; i < units.length; i++) {
+            assertEquals(hp[i], CreatureTable.hp[units[i]]);
+            CreatureTable.critBonus[units[i]] = 0;
+            CreatureTable.evadeBonus[units[i]] = 0;
+        }
+        for (int i = 0; i < b.enemies.length; i++) {
+            b.enemies[i].hp = 1;
+        }
+        for (int i = 0; i < 100 && s.current == s.battleState; i++) {
+            press(s, GameConfig.keyFire);
+        }
+    }
+
+    @Test
     public void f_aLostFightReturnsToTheTitle() throws Exception {
         StageScreen s = screen;
         BattleScreen b = roamingFight();

@@ -186,6 +186,32 @@ public class MenuTest {
         close(m);
     }
 
+    /** holds a key for some frames; the tooltip's scroll after it */
+    private static int hold(MenuPanel m, int key, int frames) {
+        Emulator.hold(screen, key, frames);
+        return m.dialog.scrollOffset;
+    }
+
+    @Test
+    public void e_bTheRealmTooltipScrollsToItsQuestionAndBack() throws Exception {
+        GameState.progress = 8;
+        MenuPanel m = menu(3);
+        int end = hold(m, GameConfig.keyUp, 20);
+        assertTrue("the text moves up to the question", end < 0);
+        assertEquals("and stops at its last line", end, hold(m, GameConfig.keyUp, 20));
+        press(GameConfig.keyRightSoft);
+        fire();
+        assertEquals("opening the tooltip again resets its scroll", 0, m.dialog.scrollOffset);
+        hold(m, GameConfig.keyUp, 20);
+        assertEquals(0, hold(m, GameConfig.keyDown, 20));
+        screen.pointerPressed(120, 60);
+        Emulator.frames(20);
+        screen.pointerReleased(10, 10);
+        Emulator.frames(1);
+        assertEquals("a tap on the upper area scrolls too", end, m.dialog.scrollOffset);
+        close(m);
+    }
+
     @Test
     public void f_trainingTheRealmAddsItsRowUpToTheLastLayer() throws Exception {
         GameState.progress = 2;
