@@ -123,10 +123,9 @@ public final class BattleScene extends GameComponent {
         }
     }
 
-    /** releases what this state built */
-    /** releases what this state built; a paused state keeps it for the resume */
+    /** releases what this state built; a paused state, or a fight in its shop, keeps it for the resume */
     public final void update() {
-        if (owner.playState == owner.pauseState && shown != owner.pauseState) {
+        if (owner.playState == owner.pauseState && shown != owner.pauseState || shown == owner.battleState && owner.playState == owner.menuState) {
             component = null;
             return;
         }
@@ -139,8 +138,10 @@ public final class BattleScene extends GameComponent {
         if (shown == owner.battleState || shown == owner.pauseState) {
             owner.overlayView = null;
         }
-        if (shown != owner.pauseState) {
+        if (shown != owner.pauseState && owner.playState != owner.battleState) {
             owner.battleScreen = null;
+        }
+        if (shown != owner.pauseState) {
             owner.menuPanel = null;
             owner.spellMenu = null;
             owner.smsScreen = null;

@@ -408,8 +408,12 @@ public final class BattleScreen extends GameComponent {
     private void choose() {
         if (phase == COMMAND) {
             action = cursor;
-            if (cursor == 0) {
+            if (cursor == 0 && story) {
                 say(data.battleUsePrompt);
+            } else if (cursor == 0) {
+                owner.currentMode = MenuPanel.PORTABLE_SHOP;
+                owner.previousState = owner.battleState;
+                owner.switchTo(owner.menuState);
             } else if (cursor == 4) {
                 say(data.timingPrompt);
             } else if (cursor == 2) {

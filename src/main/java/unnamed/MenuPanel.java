@@ -317,6 +317,8 @@ public final class MenuPanel extends GameContext {
         shopStep = 0;
         if (fromMap) {
             owner.switchTo(owner.mapState);
+        } else if (owner.previousState == owner.battleState) {
+            owner.switchTo(owner.battleState);
         }
     }
 

@@ -10,7 +10,7 @@ public final class SoundPlayer {
     public boolean soundOn;
     public String current;
     private boolean loop;
-    private Player player;
+    public Player player;
 
     public SoundPlayer() {
         soundOn = Flags.musicOn;

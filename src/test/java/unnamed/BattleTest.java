@@ -196,6 +196,52 @@ public class BattleTest {
     }
 
     @Test
+    public void e_cTheShopOfARoamingFightSellsIntoItsMedicinesAndGoesBackToIt() throws Exception {
+        StageScreen s = screen;
+        BattleScreen b = roamingFight();
+        Creature[] enemies = b.enemies;
+        int hp = enemies[0].hp;
+        while (CatalogList.items.removeElement("2")) {
+        }
+        s.money = 1000;
+        press(s, GameConfig.keyUp);
+        press(s, GameConfig.keyUp);
+        press(s, GameConfig.keyFire);
+        Emulator.frames(2);
+        assertEquals(s.menuState, s.current);
+        MenuPanel m = s.menuPanel;
+        assertEquals(MenuPanel.PORTABLE_SHOP, m.shop);
+        press(s, GameConfig.keyFire);
+        for (int i = 0; i < 10 && !m.list.elementAt(m.row).equals("2"); i++) {
+            press(s, GameConfig.keyDown);
+        }
+        press(s, GameConfig.keyFire);
+        assertTrue(MenuPanel.bagItems(0).contains("2"));
+        m.notice = null;
+        press(s, GameConfig.keyRightSoft);
+        press(s, GameConfig.keyRightSoft);
+        Emulator.frames(2);
+        assertEquals(s.battleState, s.current);
+        assertTrue("the same fight", b == s.battleScreen && enemies == b.enemies);
+        assertEquals(hp, enemies[0].hp);
+        assertEquals(0, b.acting);
+        press(s, GameConfig.keyDown);
+        press(s, GameConfig.keyDown);
+        press(s, GameConfig.keyDown);
+        press(s, GameConfig.keyFire);
+        assertTrue(b.choices.contains("2"));
+        press(s, GameConfig.keyRightSoft);
+        press(s, GameConfig.keyDown);
+        press(s, GameConfig.keyDown);
+        for (int i = 0; i < b.enemies.length; i++) {
+            b.enemies[i].hp = 1;
+        }
+        for (int i = 0; i < 100 && s.current == s.battleState; i++) {
+            press(s, GameConfig.keyFire);
+        }
+    }
+
+    @Test
     public void f_aLostFightReturnsToTheTitle() throws Exception {
         StageScreen s = screen;
         BattleScreen b = roamingFight();
@@ -234,5 +280,10 @@ public class BattleTest {
         press(s, GameConfig.keyFire);
         press(s, GameConfig.keyFire);
         assertEquals(BattleScreen.COMMAND, b.phase);
+        press(s, GameConfig.keyUp);
+        press(s, GameConfig.keyUp);
+        press(s, GameConfig.keyFire);
+        assertEquals("当前战斗不可使用!", b.lines.elementAt(0));
+        assertEquals(s.battleState, s.current);
     }
 }

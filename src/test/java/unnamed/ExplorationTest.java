@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.media.Player;
+
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -185,5 +187,30 @@ public class ExplorationTest {
         Emulator.frames(2);
         assertEquals(3, map.variant);
         assertEquals(2, map.getValue("shijian"));
+    }
+
+    /** 音乐设置 of the in-game menu's system tab */
+    private static void toggleMusic(StageScreen s) {
+        int[] keys = {GameConfig.keyLeftSoft, GameConfig.keyLeft, GameConfig.keyFire, GameConfig.keyDown, GameConfig.keyDown, GameConfig.keyDown, GameConfig.keyFire, GameConfig.keyRightSoft, GameConfig.keyRightSoft};
+        for (int i = 0; i < keys.length; i++) {
+            s.keyPressed(keys[i]);
+            Emulator.frames(2);
+        }
+    }
+
+    @Test
+    public void g_withTheMusicOnAStagesMusicPlaysAndMusicOffClosesIt() throws Exception {
+        StageScreen s = game();
+        Emulator.settle();
+        toggleMusic(s);
+        assertTrue(Flags.musicOn);
+        reload(s, 2, 1);
+        assertEquals("xj", s.soundPlayer.current);
+        Player player = s.soundPlayer.player;
+        assertEquals(Player.STARTED, player.getState());
+        toggleMusic(s);
+        assertFalse(Flags.musicOn);
+        assertEquals(Player.CLOSED, player.getState());
+        assertNull(s.soundPlayer.player);
     }
 }
