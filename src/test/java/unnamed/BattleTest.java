@@ -48,6 +48,16 @@ public class BattleTest {
         return s.battleScreen;
     }
 
+    /** the monsters left at 1 HP, attacks until the fight is over and read */
+    private static void winAndLeave(StageScreen s, BattleScreen b) {
+        for (int i = 0; i < b.enemies.length; i++) {
+            b.enemies[i].hp = 1;
+        }
+        for (int i = 0; i < 100 && s.current == s.battleState; i++) {
+            press(s, GameConfig.keyFire);
+        }
+    }
+
     @Test
     public void a_touchingAMonsterStartsAFightWithTheStagesGroup() throws Exception {
         BattleScreen b = roamingFight();
@@ -187,12 +197,7 @@ public class BattleTest {
             CreatureTable.critBonus[units[i]] = 0;
             CreatureTable.evadeBonus[units[i]] = 0;
         }
-        for (int i = 0; i < b.enemies.length; i++) {
-            b.enemies[i].hp = 1;
-        }
-        for (int i = 0; i < 100 && s.current == s.battleState; i++) {
-            press(s, GameConfig.keyFire);
-        }
+        winAndLeave(s, b);
     }
 
     @Test
@@ -233,12 +238,7 @@ public class BattleTest {
         press(s, GameConfig.keyRightSoft);
         press(s, GameConfig.keyDown);
         press(s, GameConfig.keyDown);
-        for (int i = 0; i < b.enemies.length; i++) {
-            b.enemies[i].hp = 1;
-        }
-        for (int i = 0; i < 100 && s.current == s.battleState; i++) {
-            press(s, GameConfig.keyFire);
-        }
+        winAndLeave(s, b);
     }
 
     @Test
