@@ -219,12 +219,15 @@ public abstract class BaseScreen extends Canvas implements Runnable {
             out.writeInt(MenuPanel.realmLayer);
             byte[] data = bytes.toByteArray();
             RecordStore rs = RecordStore.openRecordStore(Flags.smsCodeA, true);
-            if (rs.getNumRecords() == 0) {
-                rs.addRecord(data, 0, data.length);
-            } else {
-                rs.setRecord(1, data, 0, data.length);
+            try {
+                if (rs.getNumRecords() == 0) {
+                    rs.addRecord(data, 0, data.length);
+                } else {
+                    rs.setRecord(1, data, 0, data.length);
+                }
+            } finally {
+                rs.closeRecordStore();
             }
-            rs.closeRecordStore();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -239,8 +242,13 @@ public abstract class BaseScreen extends Canvas implements Runnable {
         }
         try {
             RecordStore rs = RecordStore.openRecordStore(Flags.smsCodeA, false);
-            DataInputStream in = new DataInputStream(new ByteArrayInputStream(rs.getRecord(1)));
-            rs.closeRecordStore();
+            byte[] record;
+            try {
+                record = rs.getRecord(1);
+            } finally {
+                rs.closeRecordStore();
+            }
+            DataInputStream in = new DataInputStream(new ByteArrayInputStream(record));
             CreatureTable.resetAll();
             SkillTable.reset();
             initTowerTypes();

@@ -384,6 +384,7 @@ public final class BattleScreen extends GameComponent {
                 escape();
             } else {
                 phase = COMMAND;
+                cursor = action;
             }
             return;
         }

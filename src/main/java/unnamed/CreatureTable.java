@@ -338,7 +338,7 @@ public final class CreatureTable {
    }
 
    public static int getLuck(int unitIndex) {
-      return chance[unitIndex] + luckBonus[unitIndex];
+      return luck[unitIndex] + luckBonus[unitIndex];
    }
 
    public static int getLevel(int unitIndex) {

@@ -106,9 +106,7 @@ public abstract class GameCanvas {
     /** reload at the saved place */
     public final void restore(int camX, int camY, int px, int py, int facing) {
         loadStage();
-        x = camX;
-        y = camY;
-        viewport.setOffset(x, y);
+        setPosition(camX, camY);
         sprite.setPosition(px + x, py + y);
         sprite.setAction(facing);
         placeAll();

@@ -33,7 +33,7 @@ public final class SoundPlayer {
             player.setLoopCount(loop ? -1 : 1);
             player.start();
         } catch (Exception e) {
-            player = null;
+            stop();
         }
     }
 

@@ -108,6 +108,6 @@ public final class SpellTableInit {
     }
 
     private static void loadDropTable() {
-        TableLoader.loadDrops(new int[][]{new int[]{0, -1, 5}, new int[]{1, -1, 5}, new int[]{2, -1, 4}, new int[]{3, -1, 4}, new int[]{4, -1, 11}, new int[]{5, -1, 5}, new int[]{6, -1, 5}, new int[]{7, -1, 7}, new int[]{11, -1, 5}, new int[]{9, -1, 4}, new int[]{10, -1, 4}, new int[]{11, -1, 5}, new int[]{12, -1, 4}, new int[]{13, -1, 9}, new int[]{14, -2, 6}, new int[]{15, -2, 5}, new int[]{16, -2, 5}, new int[]{17, -1, 5}});
+        TableLoader.loadDrops(new int[][]{new int[]{0, -1, 5}, new int[]{1, -1, 5}, new int[]{2, -1, 4}, new int[]{3, -1, 4}, new int[]{4, -1, 11}, new int[]{5, -1, 5}, new int[]{6, -1, 5}, new int[]{7, -1, 7}, new int[]{8, -1, 5}, new int[]{9, -1, 4}, new int[]{10, -1, 4}, new int[]{11, -1, 5}, new int[]{12, -1, 4}, new int[]{13, -1, 9}, new int[]{14, -2, 6}, new int[]{15, -2, 5}, new int[]{16, -2, 5}, new int[]{17, -1, 5}});
     }
 }

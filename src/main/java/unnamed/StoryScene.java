@@ -418,7 +418,11 @@ public abstract class StoryScene {
             InputStream inputStream = getClass().getResourceAsStream(name);
             // skip the UTF-8 byte order mark
             inputStream.skip(3);
-            inputStream.read(tempByte);
+            int off = 0;
+            int n;
+            while ((n = inputStream.read(tempByte, off, tempByte.length - off)) > 0) {
+                off += n;
+            }
             inputStream.close();
             str = new String(tempByte, "UTF-8");
         } catch (Exception e) {
@@ -592,7 +596,7 @@ public abstract class StoryScene {
             if (text.charAt(i) == '#') {
                 lightChange = false;
                 darklist.addElement(new StringBuffer().append(i).toString());
-                text.deleteCharAt(i);
+                text.deleteCharAt(i--);
             }
             if (lightChange) {
                 lightlist.addElement(new StringBuffer().append(i).toString());

@@ -38,6 +38,9 @@ public final class StoryScene2 extends StoryScene {
             while (in != null && in.read() >= 0) {
                 size++;
             }
+            if (in != null) {
+                in.close();
+            }
         } catch (Exception e) {
         }
         copyTalkLines(size > 3 ? loadTalkScript(GameState.progress, size - 3) : new String[0][6]);

@@ -236,8 +236,7 @@ public class BattleTest {
         press(s, GameConfig.keyFire);
         assertTrue(b.choices.contains("2"));
         press(s, GameConfig.keyRightSoft);
-        press(s, GameConfig.keyDown);
-        press(s, GameConfig.keyDown);
+        press(s, GameConfig.keyUp);
         winAndLeave(s, b);
     }
 

@@ -110,6 +110,10 @@ public class ExplorationTest {
             moved = wx != walker.x - map.camera.x || wy != walker.y - map.camera.y;
         }
         assertTrue("the monster wandered", moved);
+        s.save();
+        s.load();
+        assertEquals("a loaded save puts the monster on its place of stage 2", 467, map.walkers[7].x - map.camera.x);
+        assertEquals(177, map.walkers[7].y - map.camera.y);
         reload(s, 5, 1);
         map.hidden = false;
     }
