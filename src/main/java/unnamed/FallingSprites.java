@@ -40,7 +40,7 @@ public final class FallingSprites {
       this.advanceSprites();
       if(images != null) {
          for(int i = 0; i < this.positions.length; ++i) {
-            g.drawImage(this.images[imageIndex[i]], this.positions[i][0] + this.offsetX, this.positions[i][1] + this.offsetY, 20);
+            g.drawImage(this.images[imageIndex[i]], this.positions[i][0] + this.offsetX, this.positions[i][1] + this.offsetY, Graphics.TOP | Graphics.LEFT);
          }
 
       }

@@ -111,7 +111,7 @@ public final class MapScene extends GameScreen implements Drawable {
         ready = false;
         int totalHeight = 17 * (endCol - startCol);
         g2.setClip(x, y - 1, GameConfig.screenWidth, fadeProgress);
-        g2.drawImage(mapImage, x, y - startCol * 17, 20);
+        g2.drawImage(mapImage, x, y - startCol * 17, Graphics.TOP | Graphics.LEFT);
         g2.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
         if (fadeProgress >= totalHeight) {
             g2.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);

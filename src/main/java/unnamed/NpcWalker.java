@@ -259,7 +259,7 @@ public final class NpcWalker {
    private void drawAnimated(Image sprite, Graphics g) {
       if(ImageLoader.isOnScreen(this.x, this.y, this.width, this.height)) {
          g.setClip(this.x, this.y, this.width, this.height);
-         g.drawImage(sprite, this.x - this.width * this.frameOffset, this.y, 20);
+         g.drawImage(sprite, this.x - this.width * this.frameOffset, this.y, Graphics.TOP | Graphics.LEFT);
          if(++this.frameTick % 2 == 0) {
             this.frameOffset++;
          }

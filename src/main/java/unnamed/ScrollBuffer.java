@@ -58,7 +58,7 @@ public final class ScrollBuffer {
 	// moves the buffer contents sideways and redraws the uncovered columns
 	private void shiftColumns(int count) {
 		if(count > 0) {
-			this.bufferGraphics.copyArea(count * this.tileWidth, 0, (this.columns - count) * this.tileWidth, this.rows * this.tileHeight, 0, 0, 20);
+			this.bufferGraphics.copyArea(count * this.tileWidth, 0, (this.columns - count) * this.tileWidth, this.rows * this.tileHeight, 0, 0, Graphics.TOP | Graphics.LEFT);
 			int lastColumn = this.columns - 1;
 
 			for(int i = 0; i < this.entities.count; ++i) {
@@ -69,7 +69,7 @@ public final class ScrollBuffer {
 				}
 			}
 		} else if(count < 0) {
-			this.bufferGraphics.copyArea(0, 0, (this.columns + count) * this.tileWidth, this.rows * this.tileHeight, -(count * this.tileWidth), 0, 20);
+			this.bufferGraphics.copyArea(0, 0, (this.columns + count) * this.tileWidth, this.rows * this.tileHeight, -(count * this.tileWidth), 0, Graphics.TOP | Graphics.LEFT);
 
 			for(int i = 0; i < this.entities.count; ++i) {
 				MapEntity entity = (MapEntity)this.entities.get(i);
@@ -86,7 +86,7 @@ public final class ScrollBuffer {
 	private void shiftRows(int count) {
 		int index;
 		if(count > 0) {
-			this.bufferGraphics.copyArea(0, count * this.tileHeight, this.columns * this.tileWidth, (this.rows - count) * this.tileHeight, 0, 0, 20);
+			this.bufferGraphics.copyArea(0, count * this.tileHeight, this.columns * this.tileWidth, (this.rows - count) * this.tileHeight, 0, 0, Graphics.TOP | Graphics.LEFT);
 			index = this.rows - 1;
 
 			for(int i = 0; i < this.entities.count; ++i) {
@@ -99,7 +99,7 @@ public final class ScrollBuffer {
 		}
 
 		if(count < 0) {
-			this.bufferGraphics.copyArea(0, 0, this.columns * this.tileWidth, (this.rows + count) * this.tileHeight, 0, -(count * this.tileHeight), 20);
+			this.bufferGraphics.copyArea(0, 0, this.columns * this.tileWidth, (this.rows + count) * this.tileHeight, 0, -(count * this.tileHeight), Graphics.TOP | Graphics.LEFT);
 
 			for(index = 0; index < this.entities.count; ++index) {
 				MapEntity entity = (MapEntity)this.entities.get(index);

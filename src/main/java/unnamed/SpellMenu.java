@@ -272,9 +272,9 @@ public final class SpellMenu extends GameComponent implements Drawable {
 				detailImage = GameUtil.loadImage("/sms/r1");
 			} else {
 				g.drawImage(detailImage, labelX1 + offsetX,
-						labelY1 + offsetY, 20);
+						labelY1 + offsetY, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(frameImage, offsetX + frameX1,
-						offsetY + frameY1, 20);
+						offsetY + frameY1, Graphics.TOP | Graphics.LEFT);
 			}
 			break;
 
@@ -287,9 +287,9 @@ public final class SpellMenu extends GameComponent implements Drawable {
 				detailImage = GameUtil.loadImage("/sms/r2");
 			} else {
 				g.drawImage(detailImage, labelX2 + offsetX,
-						labelY2 + offsetY, 20);
+						labelY2 + offsetY, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(frameImage, offsetX + frameX2,
-						offsetY + frameY2, 20);
+						offsetY + frameY2, Graphics.TOP | Graphics.LEFT);
 			}
 			break;
 
@@ -302,9 +302,9 @@ public final class SpellMenu extends GameComponent implements Drawable {
 				detailImage = GameUtil.loadImage("/sms/r3");
 			} else {
 				g.drawImage(detailImage, labelX3 + offsetX,
-						labelY3 + offsetY, 20);
+						labelY3 + offsetY, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(frameImage, offsetX + frameX3,
-						offsetY + frameY3, 20);
+						offsetY + frameY3, Graphics.TOP | Graphics.LEFT);
 			}
 			break;
 
@@ -319,10 +319,10 @@ public final class SpellMenu extends GameComponent implements Drawable {
 				} else {
 					g.setClip(clipX + offsetX, clipY + offsetY, 182, 41);
 					g.drawImage(detailImage, clipX + offsetX, clipY
-							+ offsetY, 20);
+							+ offsetY, Graphics.TOP | Graphics.LEFT);
 					g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 					g.drawImage(frameImage, offsetX + frameX5,
-							offsetY + frameY5, 20);
+							offsetY + frameY5, Graphics.TOP | Graphics.LEFT);
 				}
 			} else {
 				GameUtil.fillTranslucentRect(g, boxX4 + offsetX, boxY4 + offsetY, boxWidth4,
@@ -333,9 +333,9 @@ public final class SpellMenu extends GameComponent implements Drawable {
 					detailImage = GameUtil.loadImage("/sms/r4");
 				} else {
 					g.drawImage(detailImage, labelX4 + offsetX,
-							labelY4 + offsetY, 20);
+							labelY4 + offsetY, Graphics.TOP | Graphics.LEFT);
 					g.drawImage(frameImage, frameX4 + offsetX,
-							frameY4 + offsetY, 20);
+							frameY4 + offsetY, Graphics.TOP | Graphics.LEFT);
 				}
 			}
 			break;
@@ -375,12 +375,12 @@ public final class SpellMenu extends GameComponent implements Drawable {
 
 		case 1:
 		g.drawImage(eqImage, iconX + offsetX,
-				iconY + offsetY, 20);
+				iconY + offsetY, Graphics.TOP | Graphics.LEFT);
 		break;
 
 		case 2:
 		g.drawImage(jinImage, iconX + offsetX,
-				iconY + offsetY, 20);
+				iconY + offsetY, Graphics.TOP | Graphics.LEFT);
 		break;
 		case 3:
 		g.setClip(cacheX + offsetX, cacheY + offsetY, cacheWidth, cacheHeight);
@@ -409,7 +409,7 @@ public final class SpellMenu extends GameComponent implements Drawable {
 		}
 		UiPainter.drawDecorSprite(g);
 		GameUtil.drawString(g, "<\u79D8\u672F>",
-				153 + offsetX, 17 + offsetY, 17,
+				153 + offsetX, 17 + offsetY, Graphics.TOP | Graphics.HCENTER,
 						0xffffff, 0);
 		if (detailOpen) {
 			drawDetail(g, offsetX, offsetY);
@@ -487,7 +487,7 @@ public final class SpellMenu extends GameComponent implements Drawable {
 		int spellHeight = 13;
 		g.setClip(x, y, spellWidth, spellHeight);
 		g.drawImage(wordImage, x - stateIndex * spellWidth, y - spellIndex
-				* spellHeight, 20);
+				* spellHeight, Graphics.TOP | Graphics.LEFT);
 		g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 	}
 
@@ -506,9 +506,9 @@ public final class SpellMenu extends GameComponent implements Drawable {
 			}
 		}
 		g.setClip(x + pulseOffset, y, w, h);
-		g.drawImage(pulseImage, x + pulseOffset, y, 20);
+		g.drawImage(pulseImage, x + pulseOffset, y, Graphics.TOP | Graphics.LEFT);
 		g.setClip(x + width - w - pulseOffset, y, w, h);
-		g.drawImage(pulseImage, x + width - w - w - pulseOffset, y, 20);
+		g.drawImage(pulseImage, x + width - w - w - pulseOffset, y, Graphics.TOP | Graphics.LEFT);
 		g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 	}
 

@@ -22,12 +22,12 @@ public final class SpiritPanel {
 
    public final void drawPanel(Graphics graphics, int x, int y) {
       UiPainter.drawFrame(graphics, 23 + x, 170 + y, 194, 124, false);
-      graphics.drawImage(this.backImage, 26 + x, 173 + y, 20);
+      graphics.drawImage(this.backImage, 26 + x, 173 + y, Graphics.TOP | Graphics.LEFT);
 
       // each slot shows its own 25px-wide frame of the slot strip
       for(int i = 0; i < this.host.getPartySize() - 1; ++i) {
          graphics.setClip(26 + x + this.slotPositions[i][0], 173 + y + this.slotPositions[i][1], 25, 33);
-         graphics.drawImage(this.slotImage, 26 + x + this.slotPositions[i][0] - i * 25, 173 + y + this.slotPositions[i][1], 20);
+         graphics.drawImage(this.slotImage, 26 + x + this.slotPositions[i][0] - i * 25, 173 + y + this.slotPositions[i][1], Graphics.TOP | Graphics.LEFT);
       }
 
       graphics.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);

@@ -534,7 +534,7 @@ public abstract class StoryScene {
 
     private void drawAnimatedImage(Image image, int x, int y, int dW, int dH, Graphics g, int fStep, int frame) {
         g.setClip(x, y, dW, dH);
-        g.drawImage(image, x - (this.scrollFrame * dW), y - (frame * GameConfig.bubbleSize[1]), 20);
+        g.drawImage(image, x - (this.scrollFrame * dW), y - (frame * GameConfig.bubbleSize[1]), Graphics.TOP | Graphics.LEFT);
         this.tickCounter++;
         if (this.tickCounter % 2 == 0) {
             this.scrollFrame++;
@@ -622,7 +622,7 @@ public abstract class StoryScene {
                 i4++;
             }
             if (i2 + this.charOffset < text.length()) {
-                g.drawChar(text.charAt(i2 + this.charOffset), this.cursorX + x, this.cursorY + y, 20);
+                g.drawChar(text.charAt(i2 + this.charOffset), this.cursorX + x, this.cursorY + y, Graphics.TOP | Graphics.LEFT);
                 this.cursorX += GameConfig.font.charWidth(text.charAt(i2 + this.charOffset));
             } else {
                 this.bufferEnded = true;
@@ -797,7 +797,7 @@ public abstract class StoryScene {
         // '/' forces a line break
         for (int i = 0; i < this.charIndex; i++) {
             if (this.pageTexts[this.pageIndex].charAt(i) != '/') {
-                g.drawChar(this.pageTexts[this.pageIndex].charAt(i), 3 + this.lineX, startY + this.lineY, 20);
+                g.drawChar(this.pageTexts[this.pageIndex].charAt(i), 3 + this.lineX, startY + this.lineY, Graphics.TOP | Graphics.LEFT);
                 this.lineX += GameConfig.font.charWidth(this.pageTexts[this.pageIndex].charAt(i));
                 if (this.lineX >= GameConfig.screenWidth - 25) {
                     this.lineX = 0;
@@ -839,7 +839,7 @@ public abstract class StoryScene {
             g.setColor(this.charIndex, this.charIndex, this.charIndex);
         }
         for (int i = 0; i < this.pageTexts.length; i++) {
-            g.drawString(this.pageTexts[i], GameConfig.screenWidth >> 1, this.textY + ((GameConfig.font.getHeight() + 3) * i), 17);
+            g.drawString(this.pageTexts[i], GameConfig.screenWidth >> 1, this.textY + ((GameConfig.font.getHeight() + 3) * i), Graphics.TOP | Graphics.HCENTER);
         }
         if (this.skipRequested) {
             this.skipRequested = false;
@@ -1244,7 +1244,7 @@ public abstract class StoryScene {
     public final void drawCg(Graphics g) {
         g.setColor(0);
         g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
-        g.drawImage(this.cgImage, GameConfig.screenWidth >> 1, this.cgY, 17);
+        g.drawImage(this.cgImage, GameConfig.screenWidth >> 1, this.cgY, Graphics.TOP | Graphics.HCENTER);
     }
 
     private void releaseCg() {
@@ -1374,13 +1374,13 @@ public abstract class StoryScene {
                     } else {
                         UiPainter.drawFrame(g, 18 + GameConfig.originX + 5, GameConfig.originY + 120, 194, GameConfig.font.getHeight() * 4, true);
                     }
-                    GameUtil.drawBorderedString(g, text[0], GameConfig.screenWidth >> 1, GameConfig.originY + 120 + 5, 17, 16777215, 0);
-                    GameUtil.drawBorderedString(g, text[1], GameConfig.screenWidth >> 1, GameConfig.originY + 120 + 10 + (GameConfig.font.getHeight() * 2), 17, 16777215, 0);
+                    GameUtil.drawBorderedString(g, text[0], GameConfig.screenWidth >> 1, GameConfig.originY + 120 + 5, Graphics.TOP | Graphics.HCENTER, 16777215, 0);
+                    GameUtil.drawBorderedString(g, text[1], GameConfig.screenWidth >> 1, GameConfig.originY + 120 + 10 + (GameConfig.font.getHeight() * 2), Graphics.TOP | Graphics.HCENTER, 16777215, 0);
                     return;
                 }
                 UiPainter.drawFrame(g, 0 + GameConfig.originX, 50 + GameConfig.originY, 176, GameConfig.font.getHeight() * 4, true);
-                GameUtil.drawBorderedString(g, text[0], GameConfig.screenWidth >> 1, 55 + GameConfig.originY, 17, 16777215, 0);
-                GameUtil.drawBorderedString(g, text[1], GameConfig.screenWidth >> 1, 60 + (GameConfig.font.getHeight() * 2) + GameConfig.originY, 17, 16777215, 0);
+                GameUtil.drawBorderedString(g, text[0], GameConfig.screenWidth >> 1, 55 + GameConfig.originY, Graphics.TOP | Graphics.HCENTER, 16777215, 0);
+                GameUtil.drawBorderedString(g, text[1], GameConfig.screenWidth >> 1, 60 + (GameConfig.font.getHeight() * 2) + GameConfig.originY, Graphics.TOP | Graphics.HCENTER, 16777215, 0);
                 return;
             case 1:
                 String[] options = {"\u597d\u7684", "\u4e0d\u4e86"};

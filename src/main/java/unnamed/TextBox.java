@@ -33,7 +33,7 @@ public final class TextBox {
         StringBuffer sb = new StringBuffer(bodyText);
         currentLine = sb.toString();
         UiPainter.drawFrame(g, x, y, width, GameConfig.font.getHeight() + 7, true);
-        GameUtil.drawString(g, new StringBuffer("<").append(title).append(">").toString(), x + (width >> 1), y + 4, 17, 16777215, 0);
+        GameUtil.drawString(g, new StringBuffer("<").append(title).append(">").toString(), x + (width >> 1), y + 4, Graphics.TOP | Graphics.HCENTER, 16777215, 0);
         g.setClip(x, y + GameConfig.font.getHeight() + 3 + 4, width, height - (GameConfig.font.getHeight() + 3 + 4));
         int textX = 0;
         int textY = GameConfig.font.getHeight() + 5 + (scrollOffset * (GameConfig.font.getHeight() + 2) + 4);
@@ -67,7 +67,7 @@ public final class TextBox {
                 } else {
                     g.setColor(highlightColor);
                 }
-                g.drawChar(currentLine.charAt(i2), textX + x + padding, textY + y, 20);
+                g.drawChar(currentLine.charAt(i2), textX + x + padding, textY + y, Graphics.TOP | Graphics.LEFT);
                 textX += GameConfig.font.charWidth(currentLine.charAt(i2));
             }
             if (textX > width - 30
@@ -140,7 +140,7 @@ public final class TextBox {
                 } else {
                     g.setColor(highlightColor);
                 }
-                g.drawChar(text.charAt(i), x + 3, y + 3, 20);
+                g.drawChar(text.charAt(i), x + 3, y + 3, Graphics.TOP | Graphics.LEFT);
                 x += GameConfig.font.charWidth(text.charAt(i));
             }
             if (x > GameConfig.screenWidth - 30

@@ -21,9 +21,9 @@ public final class UiPainter {
 
     public static void drawLeftButton(Graphics g, int frame) {
         int y = GameConfig.viewHeight;
-        g.drawImage(buttonImage, GameConfig.originX, GameConfig.originY + y - buttonImage.getHeight(), 20);
+        g.drawImage(buttonImage, GameConfig.originX, GameConfig.originY + y - buttonImage.getHeight(), Graphics.TOP | Graphics.LEFT);
         g.setClip(GameConfig.labelX + GameConfig.originX, GameConfig.originY + y - buttonImage.getHeight() + GameConfig.labelY, 25, 13);
-        g.drawImage(prefixImage, GameConfig.labelX + GameConfig.originX, GameConfig.originY + y - buttonImage.getHeight() + GameConfig.labelY - 13 * frame, 20);
+        g.drawImage(prefixImage, GameConfig.labelX + GameConfig.originX, GameConfig.originY + y - buttonImage.getHeight() + GameConfig.labelY - 13 * frame, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
     }
 
@@ -32,27 +32,27 @@ public final class UiPainter {
         // right edge of the layout in use
         if (GameConfig.layoutMode == 1) { x = 240; y = GameConfig.viewHeight; }
         else { x = 176; y = GameConfig.viewHeight; }
-        g.drawImage(buttonImage, GameConfig.originX + x - buttonImage.getWidth(), GameConfig.originY + y - buttonImage.getHeight(), 20);
+        g.drawImage(buttonImage, GameConfig.originX + x - buttonImage.getWidth(), GameConfig.originY + y - buttonImage.getHeight(), Graphics.TOP | Graphics.LEFT);
         g.setClip(GameConfig.originX + x - buttonImage.getWidth() + GameConfig.labelX, GameConfig.originY + y - buttonImage.getHeight() + GameConfig.labelY, 25, 13);
-        g.drawImage(prefixImage, GameConfig.originX + x - buttonImage.getWidth() + GameConfig.labelX, GameConfig.originY + y - buttonImage.getHeight() + GameConfig.labelY - 13 * frame, 20);
+        g.drawImage(prefixImage, GameConfig.originX + x - buttonImage.getWidth() + GameConfig.labelX, GameConfig.originY + y - buttonImage.getHeight() + GameConfig.labelY - 13 * frame, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
     }
 
     public static void drawBottomButton(Graphics g, int frame) {
         int x = 0;
         int y = GameConfig.screenHeight;
-        g.drawImage(buttonImage, x, y - buttonImage.getHeight(), 20);
+        g.drawImage(buttonImage, x, y - buttonImage.getHeight(), Graphics.TOP | Graphics.LEFT);
         g.setClip(x + GameConfig.labelX, y - buttonImage.getHeight() + GameConfig.labelY, 25, 13);
-        g.drawImage(prefixImage, x + GameConfig.labelX, y - buttonImage.getHeight() + GameConfig.labelY - 13 * frame, 20);
+        g.drawImage(prefixImage, x + GameConfig.labelX, y - buttonImage.getHeight() + GameConfig.labelY - 13 * frame, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
     }
 
     public static void drawCornerButton(Graphics g, int frame) {
         int x = 0, y = 0;
         x = GameConfig.screenWidth; y = GameConfig.screenHeight;
-        g.drawImage(buttonImage, x - buttonImage.getWidth(), y - buttonImage.getHeight(), 20);
+        g.drawImage(buttonImage, x - buttonImage.getWidth(), y - buttonImage.getHeight(), Graphics.TOP | Graphics.LEFT);
         g.setClip(x - buttonImage.getWidth() + GameConfig.labelX, y - buttonImage.getHeight() + GameConfig.labelY, 25, 13);
-        g.drawImage(prefixImage, x - buttonImage.getWidth() + GameConfig.labelX, y - buttonImage.getHeight() + GameConfig.labelY - 13 * frame, 20);
+        g.drawImage(prefixImage, x - buttonImage.getWidth() + GameConfig.labelX, y - buttonImage.getHeight() + GameConfig.labelY - 13 * frame, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
     }
 
@@ -61,7 +61,7 @@ public final class UiPainter {
         if (col != 2) { w = 25; }
         if (row == 13) { w = 87; }
         g.setClip(x, y, w, 13);
-        g.drawImage(img, x - (col * 25), y - (row * 13), 20);
+        g.drawImage(img, x - (col * 25), y - (row * 13), Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
     }
 
@@ -77,14 +77,14 @@ public final class UiPainter {
                 if (swayOffset == -2) swayDirection = true;
             }
             g.setClip(x + swayOffset, y, stripWidth, stripHeight);
-            g.drawImage(stripImage, x + swayOffset, y, 20);
+            g.drawImage(stripImage, x + swayOffset, y, Graphics.TOP | Graphics.LEFT);
             g.setClip(x + w - stripWidth - swayOffset, y, stripWidth, stripHeight);
-            g.drawImage(stripImage, x + w - stripWidth - stripWidth - swayOffset, y, 20);
+            g.drawImage(stripImage, x + w - stripWidth - stripWidth - swayOffset, y, Graphics.TOP | Graphics.LEFT);
         } else {
             g.setClip(x, y, stripWidth, stripHeight);
-            g.drawImage(stripImage, x, y, 20);
+            g.drawImage(stripImage, x, y, Graphics.TOP | Graphics.LEFT);
             g.setClip(x + w - stripWidth, y, stripWidth, stripHeight);
-            g.drawImage(stripImage, x + w - stripWidth - stripWidth, y, 20);
+            g.drawImage(stripImage, x + w - stripWidth - stripWidth, y, Graphics.TOP | Graphics.LEFT);
         }
         g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
     }
@@ -116,7 +116,7 @@ public final class UiPainter {
             GameUtil.fillTranslucentRect(g, x + 3, y + 3, boxW - 6, boxH - 6, -1358954496);
             drawFrame(g, x, y, boxW, boxH, false);
             g.setColor(16777215);
-            g.drawString(text, x + 6, y + 6, 20);
+            g.drawString(text, x + 6, y + 6, Graphics.TOP | Graphics.LEFT);
         } else {
             int dialogY = GameConfig.screenHeight - (6 + GameConfig.font.getHeight() + 2 + GameConfig.font.getHeight() + 3 + 3);
             int x = GameConfig.screenWidth - 3 - 3 - textWidth - 3 - 3;
@@ -126,7 +126,7 @@ public final class UiPainter {
             GameUtil.fillTranslucentRect(g, x + 3, y + 3, boxW - 6, boxH - 6, -1358954496);
             drawFrame(g, x, y, boxW, boxH, false);
             g.setColor(16777215);
-            g.drawString(text, x + 6, y + 6, 20);
+            g.drawString(text, x + 6, y + 6, Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -163,13 +163,13 @@ public final class UiPainter {
         g.setColor(outerOuter);
         g.fillRect(x + w - 3 + 2, y + cornerHeight, 1, h - (cornerHeight << 1));
         g.setClip(x, y, cornerWidth, cornerHeight);
-        g.drawImage(cornerImage, x, y, 20);
+        g.drawImage(cornerImage, x, y, Graphics.TOP | Graphics.LEFT);
         g.setClip(x + w - cornerWidth, y, cornerWidth, cornerHeight);
-        g.drawImage(cornerImage, x + w - (cornerWidth << 1), y, 20);
+        g.drawImage(cornerImage, x + w - (cornerWidth << 1), y, Graphics.TOP | Graphics.LEFT);
         g.setClip(x, y + h - cornerHeight, cornerWidth, cornerHeight);
-        g.drawImage(cornerImage, x, y + h - (cornerHeight << 1), 20);
+        g.drawImage(cornerImage, x, y + h - (cornerHeight << 1), Graphics.TOP | Graphics.LEFT);
         g.setClip(x + w - cornerWidth, y + h - cornerHeight, cornerWidth, cornerHeight);
-        g.drawImage(cornerImage, x + w - (cornerWidth << 1), y + h - (cornerHeight << 1), 20);
+        g.drawImage(cornerImage, x + w - (cornerWidth << 1), y + h - (cornerHeight << 1), Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
     }
 }
