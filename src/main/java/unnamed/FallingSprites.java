@@ -56,21 +56,18 @@ public final class FallingSprites {
                this.positions[i][0] = Math.abs(ImageLoader.random.nextInt() % Flags.screenWidth) + 150;
                this.positions[i][1] = -5;
             } else {
-               int[] row = this.positions[i];
-               row[0] += this.positions[i][3];
+               this.positions[i][0] += this.positions[i][3];
                if(this.positions[i][3] == 0) {
                   this.positions[i][3] = -ImageLoader.randomRange(1, this.delayMin);
                }
             }
 
-            int[] row = this.positions[i];
-            row[1] += this.positions[i][4];
+            this.positions[i][1] += this.positions[i][4];
          } else if(this.positions[i][3] > 20) {
             this.positions[i][1] = -5;
             this.positions[i][3] = -ImageLoader.randomRange(1, this.delayMin);
          } else {
-            int[] row = this.positions[i];
-            ++row[3];
+            ++this.positions[i][3];
          }
       }
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 import kuleGame.main.GameMidlet;
 
@@ -12,16 +11,16 @@ public final class MainMenuScreen extends MenuBase {
 	public boolean pendingLaunch, cooldown;
 	public int cooldownTicks, scrollX = Globals.screenWidth;
 
-	public MainMenuScreen(GameMidlet gm, boolean flag) {
-		super(gm, flag);
+	public MainMenuScreen(GameMidlet midlet, boolean firstStart) {
+		super(midlet, firstStart);
 	}
 
 	public final void initScreen() {
 		super.accepted = true;
 		super.active = true;
 		new PlatformInfo(super.midlet);
-		String cp = PlatformInfo.getChannel();
-		if (!cp.equals("QQ\u6E38\u620F\u4E2D\u5FC3")) cp = "QQ\u6E38\u620F\u4E2D\u5FC3";
+		String channel = PlatformInfo.getChannel();
+		if (!channel.equals("QQ\u6E38\u620F\u4E2D\u5FC3")) channel = "QQ\u6E38\u620F\u4E2D\u5FC3";
 		String[] mainItems = new String[]{"\u65B0\u6E38\u620F",
 				"\u8BFB\u53D6\u8FDB\u5EA6",
             "\u6E38\u620F\u5E2E\u52A9",
@@ -29,18 +28,18 @@ public final class MainMenuScreen extends MenuBase {
             "\u6E38\u620F\u5173\u4E8E",
 				"QQ\u793E\u533A",
 				"\u79EF\u5206\u699C\u5355",
-				cp,
+				channel,
 				"\u9000\u51FA\u6E38\u620F"};
 		
 		super.setMenuIds(new int[] { super.itemNewGame, super.itemLoadGame, super.itemHelp,
 				super.itemSettings, super.itemAbout, super.itemCommunity, super.itemRanking, super.itemGameCenter, super.itemExit });
-		String[] mc = new String[]{"\u4EB2\uFF0C\u662F\u5426\u5F00\u542F\u97F3\u4E50\u5462\uFF1F",
+		String[] musicTexts = new String[]{"\u4EB2\uFF0C\u662F\u5426\u5F00\u542F\u97F3\u4E50\u5462\uFF1F",
 				"\u662F",
             "\u5426"};
 		String[] exitConfirm = new String[]{"\u60A8\u786E\u8BA4\u9000\u51FA\u5417\uFF1F",
 				"\u786E\u8BA4",
             "\u8FD4\u56DE"};
-		super.setupMenu(2, new int[]{50, 50}, new int[]{0xFF9100, 0x0}, mainItems, 283, 0, 0xFFFFFF, 0x0, PlatformInfo.getMode(), mc, exitConfirm);
+		super.setupMenu(2, new int[]{50, 50}, new int[]{0xFF9100, 0x0}, mainItems, 283, 0, 0xFFFFFF, 0x0, PlatformInfo.getMode(), musicTexts, exitConfirm);
 		
 		super.setTexts(new String[]{"\u97F3\u4E50",
 				"<\u65B9\u5411\u952E\u6216\u6570\u5B57\u952E\u8C03\u8282>",
@@ -51,7 +50,7 @@ public final class MainMenuScreen extends MenuBase {
 		super.ready = true;
 		
 		pushImage = ImageLoader.loadImage("/menu/push");
-		super.pushUrl = ((MIDlet) super.midlet).getAppProperty("Tj1Url");
+		super.pushUrl = super.midlet.getAppProperty("Tj1Url");
 	}
 	
 	public final void clearPushImage() {
@@ -86,10 +85,10 @@ public final class MainMenuScreen extends MenuBase {
         g.setColor(0xCC0000);
         String str = "\u6E29\u99A8\u63D0\u793A\uFF1A\u514D\u8D39\u4E0B\u8F7D\uFF08\u4E0D\u542B\u901A\u4FE1\u8D39\uFF09\u6E38\u620F\u8FC7\u7A0B\u4E2D\u4F1A\u6536\u53D6\u90E8\u5206\u529F\u80FD\u8D39\uFF0C\u5177\u4F53\u8D44\u8D39\u6E38\u620F\u4E2D\u4F1A\u63D0\u793A\u786E\u8BA4\u3002";
         // scrolling ticker restarts once it has fully left the screen
-        int strLen = -(Globals.font.charWidth('\u56FD')*str.length()+30);
+        int restartX = -(Globals.font.charWidth('\u56FD')*str.length()+30);
         g.drawString(str, scrollX, 10 + pushImage.getHeight() + 3 + (Globals.font.getHeight() + 2) * 5 + 3, Graphics.TOP|Graphics.LEFT);
         scrollX -= 2;
-        if (scrollX < strLen) {
+        if (scrollX < restartX) {
         	scrollX = Globals.screenWidth;
         }
         g.setColor(0xffffff);

@@ -34,8 +34,6 @@ public final class NpcWalker {
       this.rangeW = rangeW;
       this.rangeH = rangeH;
       this.frameCount = frameCount;
-      this.x = x;
-      this.y = y;
       this.moving = false;
       this.active = true;
    }
@@ -147,25 +145,12 @@ public final class NpcWalker {
          int playerH = Flags.playerHitBox[0][3];
          int areaX = this.originX + this.game.stage.viewport.offsetX;
          int areaY = this.originY + this.game.stage.viewport.offsetY;
-         int areaW = this.rangeW;
-         int areaH = this.rangeH;
-         boolean inside = false;
-         if(ImageLoader.overlaps(playerX, playerY, playerW, playerH, areaX, areaY, areaW, areaH)) {
-            inside = true;
-         }
-
-         return inside;
+         return ImageLoader.overlaps(playerX, playerY, playerW, playerH, areaX, areaY, this.rangeW, this.rangeH);
       }
    }
 
    private boolean touchesPlayer() {
-      boolean touching = false;
-      boolean hit = ImageLoader.overlaps(this.game.player.body.x + Flags.playerHitBox[0][0], this.game.player.body.y + Flags.playerHitBox[0][1], Flags.playerHitBox[0][2], Flags.playerHitBox[0][3], this.x + Flags.npcContactBox[0], this.y + Flags.npcContactBox[1], Flags.npcContactBox[2], Flags.npcContactBox[3]);
-      if(hit) {
-         touching = true;
-      }
-
-      return touching;
+      return ImageLoader.overlaps(this.game.player.body.x + Flags.playerHitBox[0][0], this.game.player.body.y + Flags.playerHitBox[0][1], Flags.playerHitBox[0][2], Flags.playerHitBox[0][3], this.x + Flags.npcContactBox[0], this.y + Flags.npcContactBox[1], Flags.npcContactBox[2], Flags.npcContactBox[3]);
    }
 
    public final void update() {

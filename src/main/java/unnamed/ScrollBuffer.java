@@ -47,8 +47,7 @@ public final class ScrollBuffer {
 		this.tileOriginY = -(snappedY / this.tileHeight);
 
 		for(int i = 0; i < this.entities.count; ++i) {
-			MapEntity entity;
-			(entity = (MapEntity)this.entities.get(i)).drawAt(this.bufferGraphics, snappedX, snappedY);
+			((MapEntity)this.entities.get(i)).drawAt(this.bufferGraphics, snappedX, snappedY);
 		}
 
 		this.offsetX = x % this.tileWidth;
@@ -59,7 +58,6 @@ public final class ScrollBuffer {
 	private void shiftColumns(int count) {
 		if(count > 0) {
 			this.bufferGraphics.copyArea(count * this.tileWidth, 0, (this.columns - count) * this.tileWidth, this.rows * this.tileHeight, 0, 0, Graphics.TOP | Graphics.LEFT);
-			int lastColumn = this.columns - 1;
 
 			for(int i = 0; i < this.entities.count; ++i) {
 				MapEntity entity = (MapEntity)this.entities.get(i);
@@ -84,10 +82,8 @@ public final class ScrollBuffer {
 
 	// moves the buffer contents vertically and redraws the uncovered rows
 	private void shiftRows(int count) {
-		int index;
 		if(count > 0) {
 			this.bufferGraphics.copyArea(0, count * this.tileHeight, this.columns * this.tileWidth, (this.rows - count) * this.tileHeight, 0, 0, Graphics.TOP | Graphics.LEFT);
-			index = this.rows - 1;
 
 			for(int i = 0; i < this.entities.count; ++i) {
 				MapEntity entity = (MapEntity)this.entities.get(i);
@@ -101,8 +97,8 @@ public final class ScrollBuffer {
 		if(count < 0) {
 			this.bufferGraphics.copyArea(0, 0, this.columns * this.tileWidth, (this.rows + count) * this.tileHeight, 0, -(count * this.tileHeight), Graphics.TOP | Graphics.LEFT);
 
-			for(index = 0; index < this.entities.count; ++index) {
-				MapEntity entity = (MapEntity)this.entities.get(index);
+			for(int i = 0; i < this.entities.count; ++i) {
+				MapEntity entity = (MapEntity)this.entities.get(i);
 
 				for(int step = 0; step < Math.abs(count); ++step) {
 					entity.drawRow(this.bufferGraphics, step, this.columns, this.tileOriginX, this.tileOriginY + step);
@@ -119,9 +115,9 @@ public final class ScrollBuffer {
 		int rowDelta = newOriginY - this.tileOriginY;
 		this.offsetX = x % this.tileWidth;
 		this.offsetY = y % this.tileHeight;
-		this.tileOriginX = -(x / this.tileWidth);
+		this.tileOriginX = newOriginX;
 		this.shiftColumns(columnDelta);
-		this.tileOriginY = -(y / this.tileHeight);
+		this.tileOriginY = newOriginY;
 		this.shiftRows(rowDelta);
 	}
 

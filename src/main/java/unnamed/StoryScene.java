@@ -265,16 +265,16 @@ public abstract class StoryScene {
         this.game.npcs.sprites[who].visible = visible;
     }
 
-    public final void setSpriteFlip(int which, int whichSprite, boolean reverse) {
-        this.game.npcs.setEnabled(which, whichSprite, reverse);
+    public final void setSpritePointEnabled(int which, int point, boolean enabled) {
+        this.game.npcs.setEnabled(which, point, enabled);
     }
 
     public final void moveSpriteTo(int who, int x, int y) {
         this.game.npcs.sprites[who].setPosition(x + this.game.camera.x, y + this.game.camera.y);
     }
 
-    public final void setSpriteBounds(int which, int x1, int y1, int x2) {
-        this.game.npcs.setFramePoint(which, x1, y1, x2);
+    public final void setSpritePoint(int which, int point, int x, int y) {
+        this.game.npcs.setFramePoint(which, point, x, y);
     }
 
     private void moveSpriteBy(int which, int x, int y) {
@@ -432,84 +432,69 @@ public abstract class StoryScene {
     }
 
     // fields are separated by '/', a field of "n" stands for no value
-    private static String[] splitFields(StringBuffer ctText) {
-        int i;
-        StringBuffer[] arrayBf = new StringBuffer[6];
-        for (int j = 0; j < arrayBf.length; j++) {
-            arrayBf[j] = new StringBuffer();
+    private static String[] splitFields(StringBuffer line) {
+        StringBuffer[] fields = new StringBuffer[6];
+        for (int j = 0; j < fields.length; j++) {
+            fields[j] = new StringBuffer();
         }
-        int bfCount = 0;
-        int index = 0;
-        while (true) {
-            i = index;
-            if (i >= ctText.length()) {
-                break;
-            }
-            if (ctText.charAt(i) == 13) {
-                index = i + 1;
-            } else if (ctText.charAt(i) == '/') {
-                bfCount++;
-                index = i + 1;
-            } else {
-                arrayBf[bfCount].append(ctText.charAt(i));
-                index = i + 1;
+        int field = 0;
+        for (int i = 0; i < line.length(); i++) {
+            if (line.charAt(i) == '/') {
+                field++;
+            } else if (line.charAt(i) != 13) {
+                fields[field].append(line.charAt(i));
             }
         }
         String[] text = new String[6];
-        int i2 = 0;
-        while (true) {
-            i = i2;
-            if (i >= text.length) {
-                return text;
-            }
-            if (arrayBf[i].toString().equals("n")) {
+        for (int i = 0; i < text.length; i++) {
+            if (fields[i].toString().equals("n")) {
                 text[i] = null;
             } else {
-                text[i] = arrayBf[i].toString();
+                text[i] = fields[i].toString();
             }
-            i2 = i + 1;
         }
+        return text;
     }
 
-    public final String[][] loadTalkScript(int gid, int textLength) {
-        StringBuffer sbfText = new StringBuffer();
+    public final String[][] loadTalkScript(int id, int textLength) {
+        StringBuffer text = new StringBuffer();
         try {
-            sbfText.append(loadResourceText(new StringBuffer("/talk/").append(gid).append(".txt").toString(), textLength));
+            text.append(loadResourceText(new StringBuffer("/talk/").append(id).append(".txt").toString(), textLength));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        int cos = 0;
-        for (int i = 0; i < sbfText.length(); i++) {
-            if (sbfText.charAt(i) == 10) {
-                cos++;
+        int lineCount = 0;
+        for (int i = 0; i < text.length(); i++) {
+            if (text.charAt(i) == 10) {
+                lineCount++;
             }
         }
-        StringBuffer[] sbfText2 = new StringBuffer[cos];
-        for (int index = 0; index < sbfText2.length; index++) {
-            sbfText2[index] = new StringBuffer();
+        StringBuffer[] lines = new StringBuffer[lineCount];
+        for (int index = 0; index < lines.length; index++) {
+            lines[index] = new StringBuffer();
         }
-        int cntCos = 0;
-        int i2 = 0;
+        int line = 0;
+        int i = 0;
         // '*' marks the end of the script
         while (true) {
-            if (i2 >= sbfText.length()) {
+            if (i >= text.length()) {
                 break;
-            } else if (sbfText.charAt(i2) == '*') {
+            } else if (text.charAt(i) == '*') {
                 break;
-            } else if (sbfText.charAt(i2) == 10) {
-                cntCos++;
+            } else if (text.charAt(i) == 10) {
+                line++;
             } else {
-                sbfText2[cntCos].append(sbfText.charAt(i2));
+                lines[line].append(text.charAt(i));
             }
-            i2++;
+            i++;
         }
-        String[][] ctText = new String[cos][6];
-        for (int i3 = 0; i3 < sbfText2.length; i3++) {
-            for (int i4 = 0; i4 < ctText.length; i4++) {
-                ctText[i3] = splitFields(sbfText2[i3]);
+        String[][] rows = new String[lineCount][6];
+        for (int j = 0; j < lines.length; j++) {
+            for (int k = 0; k < rows.length; k++) {
+                rows[j] = splitFields(lines[j]);
             }
         }
-        return ctText;
+        return rows;
     }
 
     public final void copyTalkLines(String[][] text) {
@@ -572,12 +557,12 @@ public abstract class StoryScene {
         drawAnimatedImage(this.game.bubbleImage, posX, posY, GameConfig.bubbleSize[0], GameConfig.bubbleSize[1], g, GameConfig.bubbleSize[2], frame);
     }
 
-    private static int getSpriteX(Sprite sprite1) {
-        return sprite1.x - (GameConfig.bubbleSize[0] >> 1);
+    private static int getSpriteX(Sprite sprite) {
+        return sprite.x - (GameConfig.bubbleSize[0] >> 1);
     }
 
-    private static int getSpriteY(Sprite sprite1) {
-        return sprite1.y - sprite1.getHeight() - GameConfig.bubbleSize[1];
+    private static int getSpriteY(Sprite sprite) {
+        return sprite.y - sprite.getHeight() - GameConfig.bubbleSize[1];
     }
 
     // '+' starts highlighted text and '#' ends it; both markers are removed from the text
@@ -602,32 +587,32 @@ public abstract class StoryScene {
                 lightlist.addElement(new StringBuffer().append(i).toString());
             }
         }
-        for (int i2 = 0; i2 < (this.charsPerRow << 1); i2++) {
-            if (i2 == this.charsPerRow) {
+        for (int i = 0; i < (this.charsPerRow << 1); i++) {
+            if (i == this.charsPerRow) {
                 this.cursorX = 0;
                 this.cursorY += GameConfig.font.getHeight() + 2;
             }
-            int i3 = 0;
-            while (i3 < lightlist.size()) {
-                if (i2 + this.charOffset == Integer.parseInt(lightlist.elementAt(i3).toString())) {
+            int j = 0;
+            while (j < lightlist.size()) {
+                if (i + this.charOffset == Integer.parseInt(lightlist.elementAt(j).toString())) {
                     g.setColor(GameConfig.highlightColor);
                 }
-                i3++;
+                j++;
             }
-            int i4 = 0;
-            while (i4 < darklist.size()) {
-                if (i2 + this.charOffset == Integer.parseInt(darklist.elementAt(i4).toString())) {
+            int k = 0;
+            while (k < darklist.size()) {
+                if (i + this.charOffset == Integer.parseInt(darklist.elementAt(k).toString())) {
                     g.setColor(GameConfig.textColor);
                 }
-                i4++;
+                k++;
             }
-            if (i2 + this.charOffset < text.length()) {
-                g.drawChar(text.charAt(i2 + this.charOffset), this.cursorX + x, this.cursorY + y, Graphics.TOP | Graphics.LEFT);
-                this.cursorX += GameConfig.font.charWidth(text.charAt(i2 + this.charOffset));
+            if (i + this.charOffset < text.length()) {
+                g.drawChar(text.charAt(i + this.charOffset), this.cursorX + x, this.cursorY + y, Graphics.TOP | Graphics.LEFT);
+                this.cursorX += GameConfig.font.charWidth(text.charAt(i + this.charOffset));
             } else {
                 this.bufferEnded = true;
             }
-            if (i2 + this.charOffset + 1 == text.length()) {
+            if (i + this.charOffset + 1 == text.length()) {
                 this.bufferEnded = true;
             }
         }
@@ -663,11 +648,11 @@ public abstract class StoryScene {
         if (this.lineIndex == this.talkLines.length) {
             return true;
         }
-        int text_height = GameConfig.font.getHeight();
+        int textHeight = GameConfig.font.getHeight();
         if (this.talkLines[this.lineIndex][4] != null) {
             drawSpeaker(g, Integer.parseInt(this.talkLines[this.lineIndex][4]), Integer.parseInt(this.talkLines[this.lineIndex][5]));
         }
-        int headFrame = 6 + (text_height + 2) + text_height + 3 + 3;
+        int headFrame = 6 + (textHeight + 2) + textHeight + 3 + 3;
         if (this.talkLines[this.lineIndex][2] != null) {
             if (Integer.parseInt(this.talkLines[this.lineIndex][2]) == -1) {
                 int tmpX = 6;
@@ -680,23 +665,23 @@ public abstract class StoryScene {
                 if (Integer.parseInt(this.talkLines[this.lineIndex][2]) == -1) {
                     return false;
                 }
-                int ID = Integer.parseInt(this.talkLines[this.lineIndex][2]);
-                int frameOrdr = Integer.parseInt(this.talkLines[this.lineIndex][3]) + 1;
+                int head = Integer.parseInt(this.talkLines[this.lineIndex][2]);
+                int frameOrder = Integer.parseInt(this.talkLines[this.lineIndex][3]) + 1;
                 // values of 10 and more put the head on the right side
-                if (frameOrdr >= 10) {
-                    this.headSprites[ID].setPosition(GameConfig.screenWidth, GameConfig.screenHeight - headFrame);
+                if (frameOrder >= 10) {
+                    this.headSprites[head].setPosition(GameConfig.screenWidth, GameConfig.screenHeight - headFrame);
                 } else {
-                    this.headSprites[ID].setPosition(0, GameConfig.screenHeight - headFrame);
+                    this.headSprites[head].setPosition(0, GameConfig.screenHeight - headFrame);
                 }
-                if (frameOrdr >= 10) {
-                    if (this.headSprites[ID].action != frameOrdr - 10) {
-                        this.headSprites[ID].setAction(frameOrdr - 10);
+                if (frameOrder >= 10) {
+                    if (this.headSprites[head].action != frameOrder - 10) {
+                        this.headSprites[head].setAction(frameOrder - 10);
                     }
-                } else if (this.headSprites[ID].action != frameOrdr) {
-                    this.headSprites[ID].setAction(frameOrdr);
+                } else if (this.headSprites[head].action != frameOrder) {
+                    this.headSprites[head].setAction(frameOrder);
                 }
-                this.headSprites[ID].paint(g);
-                this.headSprites[ID].nextFrame();
+                this.headSprites[head].paint(g);
+                this.headSprites[head].nextFrame();
                 UiPainter.drawDialogBox(g, Integer.parseInt(this.talkLines[this.lineIndex][2]));
                 drawTypedText(new StringBuffer(this.talkLines[this.lineIndex][0]), 6, (GameConfig.screenHeight - headFrame) + 6, g);
             }
@@ -704,16 +689,16 @@ public abstract class StoryScene {
             UiPainter.drawDialogBox(g, 0);
             drawTypedText(new StringBuffer(this.talkLines[this.lineIndex][0]), 6, (GameConfig.screenHeight - headFrame) + 6, g);
         }
-        int checkFrameOrdr = 0;
+        int checkFrameOrder = 0;
         if (this.talkLines[this.lineIndex][3] != null) {
-            checkFrameOrdr = Integer.parseInt(this.talkLines[this.lineIndex][3]) + 1;
+            checkFrameOrder = Integer.parseInt(this.talkLines[this.lineIndex][3]) + 1;
         }
         if (this.talkLines[this.lineIndex][2] == null) {
             if (!this.talkLines[this.lineIndex][1].equals("cg")) {
                 UiPainter.drawTextBox(g, this.talkLines[this.lineIndex][1], true);
             }
         } else if (Integer.parseInt(this.talkLines[this.lineIndex][2]) != -1) {
-            if (checkFrameOrdr >= 10) {
+            if (checkFrameOrder >= 10) {
                 UiPainter.drawTextBox(g, this.talkLines[this.lineIndex][1], true);
             } else {
                 UiPainter.drawTextBox(g, this.talkLines[this.lineIndex][1], false);
@@ -747,8 +732,8 @@ public abstract class StoryScene {
             this.pageTexts = null;
         }
         this.pageTexts = new String[text.length];
-        for (int i2 = 0; i2 < this.pageTexts.length; i2++) {
-            this.pageTexts[i2] = text[i2];
+        for (int i = 0; i < this.pageTexts.length; i++) {
+            this.pageTexts[i] = text[i];
         }
         this.pageIndex = 0;
         this.charIndex = 0;
@@ -850,23 +835,23 @@ public abstract class StoryScene {
     private void releaseTalkData() {
         if (this.talkLines != null) {
             for (int i = 0; i < this.talkLines.length; i++) {
-                for (int i2 = 0; i2 < this.talkLines[i].length; i2++) {
-                    this.talkLines[i][i2] = null;
+                for (int j = 0; j < this.talkLines[i].length; j++) {
+                    this.talkLines[i][j] = null;
                 }
                 this.talkLines[i] = null;
             }
             this.talkLines = null;
         }
         if (this.headSprites != null) {
-            for (int i3 = 0; i3 < this.headSprites.length; i3++) {
-                this.headSprites[i3].image = null;
-                this.headSprites[i3] = null;
+            for (int i = 0; i < this.headSprites.length; i++) {
+                this.headSprites[i].image = null;
+                this.headSprites[i] = null;
             }
             this.headSprites = null;
         }
         if (this.pageTexts != null) {
-            for (int i4 = 0; i4 < this.pageTexts.length; i4++) {
-                this.pageTexts[i4] = null;
+            for (int i = 0; i < this.pageTexts.length; i++) {
+                this.pageTexts[i] = null;
             }
             this.pageTexts = null;
         }
@@ -875,16 +860,13 @@ public abstract class StoryScene {
     public final void loadSprites(String[] spriteName, int[][] position, boolean[] visible) {
         this.sprites = new Sprite[spriteName.length];
         for (int i = 0; i < this.sprites.length; i++) {
-            StringBuffer append = new StringBuffer(String.valueOf(spriteName[i])).append(".sprite");
-            StringBuffer append2 = new StringBuffer(String.valueOf(spriteName[i])).append(".png");
-            Sprite sprite1 = new Sprite(append.toString(), append2.toString());
-            this.sprites[i] = sprite1;
+            this.sprites[i] = new Sprite(new StringBuffer(String.valueOf(spriteName[i])).append(".sprite").toString(), new StringBuffer(String.valueOf(spriteName[i])).append(".png").toString());
             this.sprites[i].setPosition(position[i][0] + this.game.camera.x, position[i][1] + this.game.camera.y);
             this.sprites[i].visible = visible[i];
         }
     }
 
-    public final void setSpriteGrid(int[][] dr, boolean[][] gridVisible) {
+    public final void setSpriteGrid(int[][] grid, boolean[][] gridVisible) {
         if (this.spritePositions != null) {
             for (int i = 0; i < this.spritePositions.length; i++) {
                 this.spritePositions[i] = null;
@@ -892,27 +874,27 @@ public abstract class StoryScene {
             this.spritePositions = null;
         }
         if (this.spriteVisible != null) {
-            for (int index = 0; index < this.spriteVisible.length; index++) {
-                this.spriteVisible[index] = null;
+            for (int i = 0; i < this.spriteVisible.length; i++) {
+                this.spriteVisible[i] = null;
             }
             this.spriteVisible = null;
         }
-        this.spritePositions = new int[dr.length][];
-        for (int i2 = 0; i2 < this.spritePositions.length; i2++) {
-            this.spritePositions[i2] = new int[dr[i2].length];
+        this.spritePositions = new int[grid.length][];
+        for (int i = 0; i < this.spritePositions.length; i++) {
+            this.spritePositions[i] = new int[grid[i].length];
         }
-        for (int i3 = 0; i3 < this.spritePositions.length; i3++) {
-            for (int j = 0; j < this.spritePositions[i3].length; j++) {
-                this.spritePositions[i3][j] = dr[i3][j];
+        for (int i = 0; i < this.spritePositions.length; i++) {
+            for (int j = 0; j < this.spritePositions[i].length; j++) {
+                this.spritePositions[i][j] = grid[i][j];
             }
         }
         this.spriteVisible = new boolean[gridVisible.length][];
-        for (int i4 = 0; i4 < this.spriteVisible.length; i4++) {
-            this.spriteVisible[i4] = new boolean[gridVisible[i4].length];
+        for (int i = 0; i < this.spriteVisible.length; i++) {
+            this.spriteVisible[i] = new boolean[gridVisible[i].length];
         }
-        for (int i5 = 0; i5 < this.spriteVisible.length; i5++) {
-            for (int j2 = 0; j2 < this.spriteVisible[i5].length; j2++) {
-                this.spriteVisible[i5][j2] = gridVisible[i5][j2];
+        for (int i = 0; i < this.spriteVisible.length; i++) {
+            for (int j = 0; j < this.spriteVisible[i].length; j++) {
+                this.spriteVisible[i][j] = gridVisible[i][j];
             }
         }
     }
@@ -967,12 +949,12 @@ public abstract class StoryScene {
         this.sprites[row].setAction(frame);
     }
 
-    public final void collectSpriteIds(Vector IDList) {
+    public final void collectSpriteIds(Vector idList) {
         if (this.spritePositions != null) {
             return;
         }
         for (int i = 0; i < this.sprites.length; i++) {
-            IDList.addElement(new StringBuffer().append(this.sprites[i].y).toString());
+            idList.addElement(new StringBuffer().append(this.sprites[i].y).toString());
         }
     }
 
@@ -1033,14 +1015,14 @@ public abstract class StoryScene {
             this.sprites = null;
         }
         if (this.spritePositions != null) {
-            for (int i2 = 0; i2 < this.spritePositions.length; i2++) {
-                this.spritePositions[i2] = null;
+            for (int i = 0; i < this.spritePositions.length; i++) {
+                this.spritePositions[i] = null;
             }
             this.spritePositions = null;
         }
         if (this.spriteVisible != null) {
-            for (int i3 = 0; i3 < this.spriteVisible.length; i3++) {
-                this.spriteVisible[i3] = null;
+            for (int i = 0; i < this.spriteVisible.length; i++) {
+                this.spriteVisible[i] = null;
             }
             this.spriteVisible = null;
         }
@@ -1049,9 +1031,7 @@ public abstract class StoryScene {
     public final void loadEffectSprites(String[] effName) {
         this.effectSprites = new Sprite[effName.length];
         for (int i = 0; i < effName.length; i++) {
-            StringBuffer stringBuffer = new StringBuffer(String.valueOf(effName[i])).append(".sprite");
-            StringBuffer stringBuffer2 = new StringBuffer(String.valueOf(effName[i])).append(".png");
-            this.effectSprites[i] = new Sprite(stringBuffer.toString(), stringBuffer2.toString());
+            this.effectSprites[i] = new Sprite(new StringBuffer(String.valueOf(effName[i])).append(".sprite").toString(), new StringBuffer(String.valueOf(effName[i])).append(".png").toString());
         }
     }
 
@@ -1100,18 +1080,18 @@ public abstract class StoryScene {
                 this.effectState = 1;
             }
         } else if (this.effectState == 1) {
-            for (int i2 = 0; i2 < spriteID.length; i2++) {
-                if (this.effectSprites[spriteID[i2]].visible) {
-                    this.effectSprites[spriteID[i2]].nextFrame();
-                    this.effectSprites[spriteID[i2]].paint(g);
+            for (int i = 0; i < spriteID.length; i++) {
+                if (this.effectSprites[spriteID[i]].visible) {
+                    this.effectSprites[spriteID[i]].nextFrame();
+                    this.effectSprites[spriteID[i]].paint(g);
                 }
                 // start the next sprite once this one reaches the hand-over frame
-                if (this.effectSprites[spriteID[i2]].frame == leavePos && i2 < spriteID.length - 1) {
-                    this.effectSprites[spriteID[i2 + 1]].visible = true;
+                if (this.effectSprites[spriteID[i]].frame == leavePos && i < spriteID.length - 1) {
+                    this.effectSprites[spriteID[i + 1]].visible = true;
                 }
-                if (this.effectSprites[spriteID[i2]].frame == this.effectSprites[spriteID[i2]].frameCount() - 1) {
-                    this.effectSprites[spriteID[i2]].visible = false;
-                    if (i2 == spriteID.length - 1) {
+                if (this.effectSprites[spriteID[i]].frame == this.effectSprites[spriteID[i]].frameCount() - 1) {
+                    this.effectSprites[spriteID[i]].visible = false;
+                    if (i == spriteID.length - 1) {
                         ret = true;
                         this.effectState = 0;
                     }
@@ -1169,12 +1149,12 @@ public abstract class StoryScene {
                     this.effectSprites[index].paint(g);
                 }
                 if (this.effectSprites[index].frame == frame) {
-                    for (int i2 = 0; i2 < sprData.length; i2++) {
+                    for (int i = 0; i < sprData.length; i++) {
                         if (this.game.npcs.frames != null) {
-                            setSpriteBounds(sprData[i2][0], 0, sprData[i2][1], sprData[i2][2]);
-                            setSpriteFrame(sprData[i2][0], sprData[i2][3]);
+                            setSpritePoint(sprData[i][0], 0, sprData[i][1], sprData[i][2]);
+                            setSpriteFrame(sprData[i][0], sprData[i][3]);
                         } else {
-                            placeSprite(sprData[i2][0], sprData[i2][1], sprData[i2][2], sprData[i2][3]);
+                            placeSprite(sprData[i][0], sprData[i][1], sprData[i][2], sprData[i][3]);
                         }
                     }
                 } else if (this.effectSprites[index].frame == this.effectSprites[index].frameCount() - 1) {
@@ -1348,9 +1328,9 @@ public abstract class StoryScene {
         return true;
     }
 
-    public final void scrollBy(int Y, int m) {
-        if (scrollToY(Y + m)) {
-            scrollToY(Y - m);
+    public final void scrollBy(int y, int m) {
+        if (scrollToY(y + m)) {
+            scrollToY(y - m);
         }
     }
 
@@ -1397,8 +1377,7 @@ public abstract class StoryScene {
                 this.choiceState = 5;
                 return;
             case 3:
-                ActionScene act1 = new ActionScene(this.game.gameData);
-                act1.start(true, bonusHp, weight);
+                new ActionScene(this.game.gameData).start(true, bonusHp, weight);
                 this.choiceState = 4;
                 return;
             case 4:
@@ -1610,11 +1589,11 @@ public abstract class StoryScene {
         }
     }
 
-    public final void unlockEvent(int eid, int fid, int novelID, int bagCount) {
+    public final void unlockEvent(int eid, int fid, int itemId, int bagCount) {
         this.game.eventTable.entries[eid].unlocked = true;
         this.game.gameData.eventFlags[fid] = true;
         for (int i = 0; i < bagCount; i++) {
-            CatalogList.add(String.valueOf(novelID));
+            CatalogList.add(String.valueOf(itemId));
         }
     }
 

@@ -30,8 +30,7 @@ public final class TextBox {
         int y = GameConfig.boxY;
         int width = GameConfig.boxW;
         int height = GameConfig.boxH;
-        StringBuffer sb = new StringBuffer(bodyText);
-        currentLine = sb.toString();
+        currentLine = bodyText;
         UiPainter.drawFrame(g, x, y, width, GameConfig.font.getHeight() + 7, true);
         GameUtil.drawString(g, new StringBuffer("<").append(title).append(">").toString(), x + (width >> 1), y + 4, Graphics.TOP | Graphics.HCENTER, 16777215, 0);
         g.setClip(x, y + GameConfig.font.getHeight() + 3 + 4, width, height - (GameConfig.font.getHeight() + 3 + 4));
@@ -42,11 +41,11 @@ public final class TextBox {
         boolean needsScroll = false;
         int sections = 1;
 
-        for (int i2 = 0; i2 < currentLine.length(); i2++) {
-            if (i2 == 0 && textY < GameConfig.font.getHeight() + 5) {
+        for (int i = 0; i < currentLine.length(); i++) {
+            if (i == 0 && textY < GameConfig.font.getHeight() + 5) {
                 atTop = true;
             }
-            if (i2 == currentLine.length() - 1) {
+            if (i == currentLine.length() - 1) {
                 if (textY - scrollOffset * (GameConfig.font.getHeight() + 2) > height - GameConfig.font.getHeight() - 2) {
                     needsScroll = true;
                 }
@@ -54,24 +53,24 @@ public final class TextBox {
                     scrollable = true;
                 }
             }
-            if (currentLine.charAt(i2) == colorOnChar) {
+            if (currentLine.charAt(i) == colorOnChar) {
                 highlighted = true;
-            } else if (currentLine.charAt(i2) == colorOffChar) {
+            } else if (currentLine.charAt(i) == colorOffChar) {
                 highlighted = false;
             }
-            if (currentLine.charAt(i2) != skipChar
-                    && currentLine.charAt(i2) != colorOnChar
-                    && currentLine.charAt(i2) != colorOffChar) {
+            if (currentLine.charAt(i) != skipChar
+                    && currentLine.charAt(i) != colorOnChar
+                    && currentLine.charAt(i) != colorOffChar) {
                 if (!highlighted) {
                     g.setColor(normalColor);
                 } else {
                     g.setColor(highlightColor);
                 }
-                g.drawChar(currentLine.charAt(i2), textX + x + padding, textY + y, Graphics.TOP | Graphics.LEFT);
-                textX += GameConfig.font.charWidth(currentLine.charAt(i2));
+                g.drawChar(currentLine.charAt(i), textX + x + padding, textY + y, Graphics.TOP | Graphics.LEFT);
+                textX += GameConfig.font.charWidth(currentLine.charAt(i));
             }
             if (textX > width - 30
-                    || (currentLine.charAt(i2) == skipChar && textX != 0)) {
+                    || (currentLine.charAt(i) == skipChar && textX != 0)) {
                 if (textY - scrollOffset * (GameConfig.font.getHeight() + 2) > height - GameConfig.font.getHeight() - 5) {
                     sections++;
                 }
