@@ -58,7 +58,7 @@ public final class BattleScene extends GameComponent {
 
     public final void paint(Graphics g) {
         if (shown == owner.introState) {
-            owner.mapScene.render2(g);
+            owner.mapScene.paint(g);
             if (PlatformInfo.done && !owner.switchPending) {
                 GameState.progress = 0;
                 GameState.sceneCount = 0;

@@ -19,7 +19,7 @@ public final class MapScene extends GameScreen implements Drawable {
     public int npcX;
     public int npcY;
     public int[] pointPositions;
-    public int[] pointSizes;
+    public int[] copyPositions;
 
     public MapScene(StageScreen stage) {
         super(stage);
@@ -28,12 +28,12 @@ public final class MapScene extends GameScreen implements Drawable {
         npcX = 124;
         npcY = 131;
         pointPositions = new int[]{106, 53, 140, 80, 122, 115, 20, 188, 20, 300, 221, 188, 221, 300};
-        pointSizes = new int[]{132, 39, 100, 95};
+        copyPositions = new int[]{132, 39, 100, 95};
         tileMap = new TileMap(true, "wuti02");
         try {
             tileMap.load("/map", "bsc.map");
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         tileMap.owner = this;
         tileMap.setOffset(offsetX, offsetY);
@@ -46,57 +46,57 @@ public final class MapScene extends GameScreen implements Drawable {
         npc55CopySprite = new Sprite("/npc/55.sprite", "/npc/55.png");
         npc55Sprite.setFrame(0);
         npc55CopySprite.setFrame(1);
-        ((BaseScreen) stage).soundPlayer.play("mj", true);
+        stage.soundPlayer.play("mj", true);
     }
 
-    public final void render(Graphics g2) {
+    public final void render(Graphics g) {
     }
 
-    public final void render2(Graphics g2) {
-        tileMap.draw(g2);
+    public final void paint(Graphics g) {
+        tileMap.draw(g);
         npc58Sprite.update();
-        npc58Sprite.draw(g2);
-        g2.setColor(0);
-        g2.fillRect(0, 170, 240, 150);
-        UiPainter.drawFrame(g2, 0, 0, 240, 320, false);
-        UiPainter.drawFrame(g2, 0, 170, 240, 150, false);
+        npc58Sprite.draw(g);
+        g.setColor(0);
+        g.fillRect(0, 170, GameConfig.screenWidth, 150);
+        UiPainter.drawFrame(g, 0, 0, GameConfig.screenWidth, GameConfig.screenHeight, false);
+        UiPainter.drawFrame(g, 0, 170, GameConfig.screenWidth, 150, false);
         for (int i = 0; i < 7; i++) {
             npc55Sprite.setPosition(pointPositions[i * 2], pointPositions[i * 2 + 1]);
-            npc55Sprite.draw(g2);
+            npc55Sprite.draw(g);
             if (i < 2) {
-                npc55CopySprite.setPosition(pointSizes[i * 2], pointSizes[i * 2 + 1]);
-                npc55CopySprite.draw(g2);
+                npc55CopySprite.setPosition(copyPositions[i * 2], copyPositions[i * 2 + 1]);
+                npc55CopySprite.draw(g);
             }
         }
         npc55Sprite.update();
         npc55CopySprite.update();
         switch (state) {
             case 0:
-                if (drawPhase(g2, 57, 200, 0, 5, true)) {
+                if (drawPhase(g, 57, 200, 0, 5, true)) {
                     state = 1;
                     return;
                 }
                 return;
             case 1:
-                if (drawPhase(g2, 57, 190, 5, 11, true)) {
+                if (drawPhase(g, 57, 190, 5, 11, true)) {
                     state = 2;
                     return;
                 }
                 return;
             case 2:
-                if (drawPhase(g2, 57, 200, 11, 15, true)) {
+                if (drawPhase(g, 57, 200, 11, 15, true)) {
                     state = 3;
                     return;
                 }
                 return;
             case 3:
-                if (drawPhase(g2, 57, 200, 15, 19, true)) {
+                if (drawPhase(g, 57, 200, 15, 19, true)) {
                     state = 4;
                     return;
                 }
                 return;
             case 4:
-                if (GameUtil.drawFade(g2)) {
+                if (GameUtil.drawFade(g)) {
                     PlatformInfo.done = true;
                     PlatformInfo.lastDone = PlatformInfo.enabled;
                     return;
@@ -107,16 +107,16 @@ public final class MapScene extends GameScreen implements Drawable {
         }
     }
 
-    private boolean drawPhase(Graphics g2, int x, int y, int startCol, int endCol, boolean wrap) {
+    private boolean drawPhase(Graphics g, int x, int y, int startRow, int endRow, boolean wrap) {
         ready = false;
-        int totalHeight = 17 * (endCol - startCol);
-        g2.setClip(x, y - 1, GameConfig.screenWidth, fadeProgress);
-        g2.drawImage(mapImage, x, y - startCol * 17, Graphics.TOP | Graphics.LEFT);
-        g2.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+        int totalHeight = 17 * (endRow - startRow);
+        g.setClip(x, y - 1, GameConfig.screenWidth, fadeProgress);
+        g.drawImage(mapImage, x, y - startRow * 17, Graphics.TOP | Graphics.LEFT);
+        g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
         if (fadeProgress >= totalHeight) {
-            g2.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+            g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
             otherSprite.setPosition((GameConfig.screenWidth >> 1) + 11, GameConfig.screenHeight - 3);
-            otherSprite.draw(g2);
+            otherSprite.draw(g);
             otherSprite.update();
             ready = true;
             if (triggered) {
@@ -178,8 +178,8 @@ public final class MapScene extends GameScreen implements Drawable {
         if (pointPositions != null) {
             pointPositions = null;
         }
-        if (pointSizes != null) {
-            pointSizes = null;
+        if (copyPositions != null) {
+            copyPositions = null;
         }
     }
 }

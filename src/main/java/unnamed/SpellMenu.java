@@ -199,26 +199,26 @@ public final class SpellMenu extends GameComponent implements Drawable {
 				&& CreatureTable.getLevel(owner.party.third) >= CreatureTable.limitB) {
 			allAtLimit = true;
 		}
-		label1: {
+		pickChoices: {
 			if (!owner.restricted && !allAtLimit) {
 				if (GameState.progress >= GameConfig.requiredProgress) {
 					setChoices(new int[] { 0, 1, 2, 3 });
-					break label1;
+					break pickChoices;
 				}
 				setChoices(new int[] { 1, 2, 3 });
-				break label1;
+				break pickChoices;
 			}
 			if (owner.restricted && !allAtLimit) {
 				setChoices(new int[] { 1, 2, 3 });
-				break label1;
+				break pickChoices;
 			}
 			if (!owner.restricted && allAtLimit) {
 				if (GameState.progress >= GameConfig.requiredProgress) {
 					setChoices(new int[] { 0, 1, 2 });
-					break label1;
+					break pickChoices;
 				}
 				setChoices(new int[] { 1, 2 });
-				break label1;
+				break pickChoices;
 			}
 			if (owner.restricted && allAtLimit) {
 				setChoices(new int[] { 1, 2 });

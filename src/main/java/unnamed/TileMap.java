@@ -91,12 +91,12 @@ public final class TileMap extends BaseLayer {
         owner = null;
     }
 
-    public TileMap(int i, int j, int k, int l) {
+    public TileMap(int columns, int rows, int cellWidth, int cellHeight) {
         super(3);
-        columns = i;
-        rows = j;
-        cellWidth = k;
-        cellHeight = l;
+        this.columns = columns;
+        this.rows = rows;
+        this.cellWidth = cellWidth;
+        this.cellHeight = cellHeight;
         cells = new byte[columns][rows];
     }
 
@@ -123,8 +123,8 @@ public final class TileMap extends BaseLayer {
         if (top < 0) top = 0;
         if (right >= columns) right = columns - 1;
         if (bottom >= rows) bottom = rows - 1;
-        for (int col = top; col <= bottom; col++)
-            for (int row = left; row <= right; row++) if (getCell(row, col) == 1) return true;
+        for (int row = top; row <= bottom; row++)
+            for (int col = left; col <= right; col++) if (getCell(col, row) == 1) return true;
 
         return false;
     }
@@ -134,7 +134,7 @@ public final class TileMap extends BaseLayer {
         int firstCol = 0;
         int lastRow = 0;
         int lastCol = 0;
-        int col = 0;
+        int row = 0;
         int left = 0;
         int top = 0;
         int xPos = cx + offsetX;
@@ -152,16 +152,16 @@ public final class TileMap extends BaseLayer {
         lastRow = firstRow + (Globals.screenHeight - yPos) / cellHeight + 1;
         if (lastCol > columns) lastCol = columns;
         if (lastRow > rows) lastRow = rows;
-        col = firstRow;
+        row = firstRow;
         g.setColor(0);
-        while (col < lastRow) {
-            int row = left;
-            for (int i1 = firstCol; i1 < lastCol; i1++) {
-                if (cells[i1][col] > 0) g.drawRect(row, yPos, cellWidth, cellHeight);
-                row += cellWidth;
+        while (row < lastRow) {
+            int x = left;
+            for (int col = firstCol; col < lastCol; col++) {
+                if (cells[col][row] > 0) g.drawRect(x, yPos, cellWidth, cellHeight);
+                x += cellWidth;
             }
             yPos += cellHeight;
-            col++;
+            row++;
         }
     }
 }
