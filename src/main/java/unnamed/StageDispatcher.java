@@ -167,41 +167,41 @@ public final class StageDispatcher extends StageBase {
 
 	private void setupStage1() {
 		if (GameState.has(154)) {
-			int ed[][] = { { 14, 185, 177, 4 } };
-			screen.addObjects(ed);
+			int objects[][] = { { 14, 185, 177, 4 } };
+			screen.addObjects(objects);
 		} else if (GameState.has(156)) {
-			int ed[][] = { { 14, -1, -1, 11 }, { 56, -1, -1, 2 },
+			int objects[][] = { { 14, -1, -1, 11 }, { 56, -1, -1, 2 },
 					{ 55, -1, -1, 0 }, { 55, -1, -1, 1 } };
-			screen.addObjects(ed);
-			int es[][] = { { 0, 185, 177 }, { 1, 207, 199 },
+			screen.addObjects(objects);
+			int points[][] = { { 0, 185, 177 }, { 1, 207, 199 },
 					{ 2, 216, 146, 210, 169 }, { 3, 195, 157 } };
-			boolean eb[][] = { { false }, { false }, { false, false },
+			boolean shown[][] = { { false }, { false }, { false, false },
 					{ false } };
-			screen.addSprites(es, eb);
+			screen.addSprites(points, shown);
 		}
 		if (GameState.has(154))
 			screen.setTransition(true);
 		else if (GameState.has(156))
 			screen.setTransition(true);
-		int distds[] = { 154 };
-		int distdi[][] = { { 180, 200 } };
-		screen.showHotspots(distdi, distds, "/other/tan");
+		int hotspotProgress[] = { 154 };
+		int hotspots[][] = { { 180, 200 } };
+		screen.showHotspots(hotspots, hotspotProgress, "/other/tan");
 	}
 
 	private void setupStage2() {
 		if (GameState.has(152)) {
-			int ed[][] = { { 62, 279, 439, 0 }, { 56, 279, 439, 0 },
+			int objects[][] = { { 62, 279, 439, 0 }, { 56, 279, 439, 0 },
 					{ 55, 271, 410, 0 }, { 55, 288, 417, 1 } };
-			screen.addObjects(ed);
-			int es[][] = { { 0, 279, 439 }, { 1, 279, 439 },
+			screen.addObjects(objects);
+			int points[][] = { { 0, 279, 439 }, { 1, 279, 439 },
 					{ 2, 271, 410, 286, 391 }, { 3, 288, 417 } };
-			boolean eb[][] = { { false }, { false }, { false, false },
+			boolean shown[][] = { { false }, { false }, { false, false },
 					{ false } };
-			screen.addSprites(es, eb);
+			screen.addSprites(points, shown);
 		}
-		int distds[] = { 152 };
-		int distdi[][] = { { 271, 527 } };
-		screen.showHotspots(distdi, distds, "/other/tan");
+		int hotspotProgress[] = { 152 };
+		int hotspots[][] = { { 271, 527 } };
+		screen.showHotspots(hotspots, hotspotProgress, "/other/tan");
 	}
 
 	private void handleStage2Event() {
@@ -215,15 +215,15 @@ public final class StageDispatcher extends StageBase {
 
 	private void setupStage18() {
 		if (GameState.has(130)) {
-			int ed[][] = { { -10, 218, 463, 0, 0, 45 } };
-			screen.addObjects(ed);
+			int objects[][] = { { -10, 218, 463, 0, 0, 45 } };
+			screen.addObjects(objects);
 			screen.slots.setEnabled(0, false);
 		}
 		if (GameState.has(132))
 			screen.setTransition(true);
-		int distds[] = { 130 };
-		int distdi[][] = { { 310, 440 } };
-		screen.showHotspots(distdi, distds, "/other/tan");
+		int hotspotProgress[] = { 130 };
+		int hotspots[][] = { { 310, 440 } };
+		screen.showHotspots(hotspots, hotspotProgress, "/other/tan");
 	}
 
 	private void handleStage18Event() {
@@ -237,21 +237,21 @@ public final class StageDispatcher extends StageBase {
 
 	private void setupStage17() {
 		if (GameState.has(134)) {
-			int ed[][] = { { 15, -1, -1, 8, 4, 16 }, { 56, -1, -1, 0 },
+			int objects[][] = { { 15, -1, -1, 8, 4, 16 }, { 56, -1, -1, 0 },
 					{ 55, -1, -1, 0 }, { 55, -1, -1, 1 } };
-			screen.addObjects(ed);
-			int es[][] = { { 0, 194, 143 }, { 1, 147, 175 },
+			screen.addObjects(objects);
+			int points[][] = { { 0, 194, 143 }, { 1, 147, 175 },
 					{ 2, 153, 118, 138, 137 }, { 3, 155, 144 } };
-			boolean eb[][] = { { true }, { false }, { false, false }, { false } };
-			screen.addSprites(es, eb);
+			boolean shown[][] = { { true }, { false }, { false, false }, { false } };
+			screen.addSprites(points, shown);
 		} else if (GameState.has(136)) {
-			int ed[][] = { { 15, -1, -1, 4 }, { 56, -1, -1, 0 },
+			int objects[][] = { { 15, -1, -1, 4 }, { 56, -1, -1, 0 },
 					{ 55, -1, -1, 0 }, { 55, -1, -1, 1 } };
-			screen.addObjects(ed);
-			int es[][] = { { 0, 184, 161 }, { 1, 147, 175 },
+			screen.addObjects(objects);
+			int points[][] = { { 0, 184, 161 }, { 1, 147, 175 },
 					{ 2, 153, 118, 138, 137 }, { 3, 155, 144 } };
-			boolean eb[][] = { { true }, { true }, { true, true }, { true } };
-			screen.addSprites(es, eb);
+			boolean shown[][] = { { true }, { true }, { true, true }, { true } };
+			screen.addSprites(points, shown);
 		}
 		if (GameState.has(134))
 			screen.setTransition(true);
@@ -261,15 +261,15 @@ public final class StageDispatcher extends StageBase {
 
 	private void setupStage19() {
 		if (GameState.has(128)) {
-			int ed[][] = { { 103, 229, 410, 5 },
+			int objects[][] = { { 103, 229, 410, 5 },
 					{ -1, 124, 231, 0, 12, 35 } };
-			screen.addObjects(ed);
+			screen.addObjects(objects);
 			screen.slots.setEnabled(0, false);
 			screen.slots.setEnabled(1, false);
 		}
-		int distds[] = { 128 };
-		int distdi[][] = { { 175, 230 } };
-		screen.showHotspots(distdi, distds, "/other/tan");
+		int hotspotProgress[] = { 128 };
+		int hotspots[][] = { { 175, 230 } };
+		screen.showHotspots(hotspots, hotspotProgress, "/other/tan");
 	}
 
 	private void handleStage19Event() {
@@ -283,17 +283,17 @@ public final class StageDispatcher extends StageBase {
 
 	private void setupStage3() {
 		if (GameState.has(122)) {
-			int ed[][] = { { 8, 256, 400, 4 }, { 14, 256, 463, 5 },
+			int objects[][] = { { 8, 256, 400, 4 }, { 14, 256, 463, 5 },
 					{ 13, 256, 490, 5 } };
-			screen.addObjects(ed);
+			screen.addObjects(objects);
 			screen.slots.setEnabled(2, false);
 		} else if (GameState.has(148)) {
-			int ed[][] = { { 13, 184, 93, 4 } };
-			screen.addObjects(ed);
+			int objects[][] = { { 13, 184, 93, 4 } };
+			screen.addObjects(objects);
 			screen.slots.setEnabled(0, false);
 		} else if (GameState.has(150)) {
-			int ed[][] = { { 13, 184, 93, 4 } };
-			screen.addObjects(ed);
+			int objects[][] = { { 13, 184, 93, 4 } };
+			screen.addObjects(objects);
 			screen.slots.setEnabled(0, false);
 		}
 		if (GameState.has(122))
@@ -306,9 +306,9 @@ public final class StageDispatcher extends StageBase {
 			screen.setTransition(true);
 		else if (GameState.has(162))
 			screen.setTransition(true);
-		int distds[] = { 148 };
-		int distdi[][] = { { 173, 90 } };
-		screen.showHotspots(distdi, distds, "/other/tan");
+		int hotspotProgress[] = { 148 };
+		int hotspots[][] = { { 173, 90 } };
+		screen.showHotspots(hotspots, hotspotProgress, "/other/tan");
 	}
 
 	private void handleStage3Event() {
@@ -322,20 +322,20 @@ public final class StageDispatcher extends StageBase {
 
 	private void setupStage21() {
 		if (GameState.has(108)) {
-			int ed[][] = { { -1, 198, 328, 0, 12, 35 } };
-			screen.addObjects(ed);
+			int objects[][] = { { -1, 198, 328, 0, 12, 35 } };
+			screen.addObjects(objects);
 			screen.slots.setEnabled(0, false);
 		} else if (GameState.has(110)) {
-			int ed[][] = { { -1, 198, 328, 0, 12, 35 },
+			int objects[][] = { { -1, 198, 328, 0, 12, 35 },
 					{ 1004, 233, 279, 5 } };
-			screen.addObjects(ed);
+			screen.addObjects(objects);
 			screen.slots.setEnabled(1, false);
 		}
 		if (GameState.has(110))
 			screen.setTransition(true);
-		int distds[] = { 108 };
-		int distdi[][] = { { 248, 372 } };
-		screen.showHotspots(distdi, distds, "/other/tan");
+		int hotspotProgress[] = { 108 };
+		int hotspots[][] = { { 248, 372 } };
+		screen.showHotspots(hotspots, hotspotProgress, "/other/tan");
 	}
 
 	private void handleStage21Event() {
@@ -355,23 +355,23 @@ public final class StageDispatcher extends StageBase {
 
 	private void setupStage23() {
 		if (GameState.has(126)) {
-			int ed[][] = { { 103, 187, 151, 4, 0, 8 } };
-			screen.addObjects(ed);
+			int objects[][] = { { 103, 187, 151, 4, 0, 8 } };
+			screen.addObjects(objects);
 		} else if (GameState.has(138)) {
-			int ed[][] = { { 103, 187, 151, 4, 0, 8 } };
-			screen.addObjects(ed);
+			int objects[][] = { { 103, 187, 151, 4, 0, 8 } };
+			screen.addObjects(objects);
 		} else if (GameState.has(140)) {
-			int ed[][] = { { 103, 187, 151, 4, 0, 8 } };
-			screen.addObjects(ed);
+			int objects[][] = { { 103, 187, 151, 4, 0, 8 } };
+			screen.addObjects(objects);
 		}
 		if (GameState.has(96))
 			screen.setTransition(true);
 		else if (GameState.has(138))
 			screen.setTransition(true);
-		int distds[] = { 98, 126, 138, 140 };
-		int distdi[][] = { { 159, 160 }, { 159, 160 }, { 159, 160 },
+		int hotspotProgress[] = { 98, 126, 138, 140 };
+		int hotspots[][] = { { 159, 160 }, { 159, 160 }, { 159, 160 },
 				{ 159, 160 } };
-		screen.showHotspots(distdi, distds, "/other/tan");
+		screen.showHotspots(hotspots, hotspotProgress, "/other/tan");
 	}
 
 	private void handleStage23Event() {
@@ -385,14 +385,14 @@ public final class StageDispatcher extends StageBase {
 
 	private void setupStage12() {
 		if (GameState.has(80)) {
-			int ed[][] = { { 2, 262, 298, 4 }, { 2, 297, 298, 4 },
+			int objects[][] = { { 2, 262, 298, 4 }, { 2, 297, 298, 4 },
 					{ 1004, 356, 171, 1, 0, 15 }, { 54, 312, 181, 0 },
 					{ 65, 280, 267, 0 } };
-			screen.addObjects(ed);
+			screen.addObjects(objects);
 			screen.slots.setEnabled(3, false);
 		} else if (GameState.has(82)) {
-			int ed[][] = { { 2, 213, 326, 8 }, { 2, 333, 315, 8 } };
-			screen.addObjects(ed);
+			int objects[][] = { { 2, 213, 326, 8 }, { 2, 333, 315, 8 } };
+			screen.addObjects(objects);
 		}
 		if (GameState.has(80))
 			screen.setTransition(true);
@@ -402,55 +402,55 @@ public final class StageDispatcher extends StageBase {
 
 	private void setupStage13() {
 		if (GameState.has(72)) {
-			int ed[][] = { { 1, -1, -1, 8 }, { 2, -1, -1, 8 },
+			int objects[][] = { { 1, -1, -1, 8 }, { 2, -1, -1, 8 },
 					{ 7, -1, -1, 8 } };
-			screen.addObjects(ed);
-			int es[][] = { { 0, 114, 430, 139, 583, 287, 364, 454, 518, 465,
+			screen.addObjects(objects);
+			int points[][] = { { 0, 114, 430, 139, 583, 287, 364, 454, 518, 465,
 					389 },
 					{ 1, 93, 398, 222, 415, 338, 408, 484, 636, 478, 317 },
 					{ 2, 122, 549, 291, 447, 488, 586 } };
-			boolean eb[][] = { { true, true, true, true, true },
+			boolean shown[][] = { { true, true, true, true, true },
 					{ true, true, true, true, true }, { true, true, true } };
-			screen.addSprites(es, eb);
+			screen.addSprites(points, shown);
 		} else if (GameState.has(74)) {
-			int ed[][] = { { 13, 287, 190, 4 } };
-			screen.addObjects(ed);
+			int objects[][] = { { 13, 287, 190, 4 } };
+			screen.addObjects(objects);
 			screen.slots.setEnabled(0, false);
 		} else if (GameState.has(76)) {
-			int ed[][] = { { 13, -1, -1, 4 }, { 2, -1, -1, 4 },
+			int objects[][] = { { 13, -1, -1, 4 }, { 2, -1, -1, 4 },
 					{ 14, -1, -1, 4 }, { 1004, -1, -1, 4 }, { 1003, -1, -1, 4 },
 					{ 103, -1, -1, 5 } };
-			screen.addObjects(ed);
-			int es[][] = { { 0, 287, 190 },
+			screen.addObjects(objects);
+			int points[][] = { { 0, 287, 190 },
 					{ 1, 212, 240, 237, 230, 312, 190, 337, 230, 362, 240 },
 					{ 2, 287, 200 }, { 3, 287, 255 }, { 4, 307, 275 },
 					{ 5, 267, 275 } };
 
-			boolean eb[][] = { { true }, { false, false, false, false, false },
+			boolean shown[][] = { { true }, { false, false, false, false, false },
 					{ false }, { false }, { false }, { true }, };
 
-			screen.addSprites(es, eb);
+			screen.addSprites(points, shown);
 		} else if (GameState.has(84)) {
-			int ed[][] = { { 2, -1, -1, 4 }, { 1, -1, -1, 4 },
+			int objects[][] = { { 2, -1, -1, 4 }, { 1, -1, -1, 4 },
 					{ 14, -1, -1, 4 } };
-			screen.addObjects(ed);
-			int es[][] = { { 0, 263, 185, 313, 185 },
+			screen.addObjects(objects);
+			int points[][] = { { 0, 263, 185, 313, 185 },
 					{ 1, 238, 195, 338, 195 }, { 2, 288, 195 } };
-			boolean eb[][] = { { false, false }, { false, false },
+			boolean shown[][] = { { false, false }, { false, false },
 					{ false } };
-			screen.addSprites(es, eb);
+			screen.addSprites(points, shown);
 		} else if (GameState.has(86)) {
-			int ed[][] = { { 2, -1, -1, 8 }, { 1, -1, -1, 8 },
+			int objects[][] = { { 2, -1, -1, 8 }, { 1, -1, -1, 8 },
 					{ 14, -1, -1, 4 }, { 103, -1, -1, 6 }, { 52, -1, -1, 0 },
 					{ 1000, -1, -1, 0 } };
-			screen.addObjects(ed);
-			int es[][] = { { 0, 232, 222, 364, 203 },
+			screen.addObjects(objects);
+			int points[][] = { { 0, 232, 222, 364, 203 },
 					{ 1, 201, 193, 364, 241 }, { 2, 288, 195 },
 					{ 3, 328, 185 }, { 4, 308, 185 },
 					{ 5, 288, 101 } };
-			boolean eb[][] = { { true, true }, { true, true },
+			boolean shown[][] = { { true, true }, { true, true },
 					{ true }, { false }, { false }, { false } };
-			screen.addSprites(es, eb);
+			screen.addSprites(points, shown);
 		}
 		if (GameState.has(72))
 			screen.setTransition(true);
@@ -458,9 +458,9 @@ public final class StageDispatcher extends StageBase {
 			screen.setTransition(true);
 		else if (GameState.has(86))
 			screen.setTransition(true);
-		int distds[] = { 74, 84 };
-		int distdi[][] = { { 277, 197 }, { 278, 173 } };
-		screen.showHotspots(distdi, distds, "/other/tan");
+		int hotspotProgress[] = { 74, 84 };
+		int hotspots[][] = { { 277, 197 }, { 278, 173 } };
+		screen.showHotspots(hotspots, hotspotProgress, "/other/tan");
 	}
 
 	private void handleStage13Event() {
@@ -474,23 +474,23 @@ public final class StageDispatcher extends StageBase {
 
 	private void setupStage14() {
 		if (GameState.has(64)) {
-			int ed[][] = { { 1, -1, -1, 4 }, { 2, -1, -1, 4 }, };
-			screen.addObjects(ed);
-			int es[][] = { { 0, 424, 244, 474, 244 },
+			int objects[][] = { { 1, -1, -1, 4 }, { 2, -1, -1, 4 }, };
+			screen.addObjects(objects);
+			int points[][] = { { 0, 424, 244, 474, 244 },
 					{ 1, 399, 254, 499, 254, 449, 254 } };
-			boolean eb[][] = { { false, false }, { false, false, false } };
-			screen.addSprites(es, eb);
+			boolean shown[][] = { { false, false }, { false, false, false } };
+			screen.addSprites(points, shown);
 		} else if (GameState.has(66)) {
-			int ed[][] = { { 2, -1, -1, 4 }, { 2, -1, -1, 8 },
+			int objects[][] = { { 2, -1, -1, 4 }, { 2, -1, -1, 8 },
 					{ 1, -1, -1, 8 }, { 101, -1, -1, 5 }, { 103, -1, -1, 5 },
 					{ 100, -1, -1, 5 } };
-			screen.addObjects(ed);
-			int es[][] = { { 0, 449, 254 }, { 1, 385, 255, 503, 303 },
+			screen.addObjects(objects);
+			int points[][] = { { 0, 449, 254 }, { 1, 385, 255, 503, 303 },
 					{ 2, 400, 279, 495, 267 }, { 3, 449, 309 }, { 4, 429, 329 },
 					{ 5, 469, 329 } };
-			boolean eb[][] = { { true }, { true, true }, { true, true },
+			boolean shown[][] = { { true }, { true, true }, { true, true },
 					{ true }, {true}, { true } };
-			screen.addSprites(es, eb);
+			screen.addSprites(points, shown);
 		}
 		if (GameState.has(62))
 			screen.setTransition(true);
@@ -498,9 +498,9 @@ public final class StageDispatcher extends StageBase {
 			screen.setTransition(true);
 		else if (GameState.has(88))
 			screen.setTransition(true);
-		int distds[] = { 64 };
-		int distdi[][] = { { 470, 246 } };
-		screen.showHotspots(distdi, distds, "/other/tan");
+		int hotspotProgress[] = { 64 };
+		int hotspots[][] = { { 470, 246 } };
+		screen.showHotspots(hotspots, hotspotProgress, "/other/tan");
 	}
 
 	private void handleStage14Event() {
@@ -514,21 +514,21 @@ public final class StageDispatcher extends StageBase {
 
 	private void setupStage15() {
 		if (GameState.has(68)) {
-			int ed[][] = { { -9, 95, 182, 0 }, { 61, 176, 130, 0 } };
-			screen.addObjects(ed);
+			int objects[][] = { { -9, 95, 182, 0 }, { 61, 176, 130, 0 } };
+			screen.addObjects(objects);
 			screen.slots.setEnabled(0, false);
 		} else if (GameState.has(70)) {
-			int ed[][] = { { 61, 176, 130, 2 } };
-			screen.addObjects(ed);
+			int objects[][] = { { 61, 176, 130, 2 } };
+			screen.addObjects(objects);
 		} else if (GameState.progress >= 72) {
-			int ed[][] = { { 61, 176, 130, 3 } };
-			screen.addObjects(ed);
+			int objects[][] = { { 61, 176, 130, 3 } };
+			screen.addObjects(objects);
 		}
 		if (GameState.has(70))
 			screen.setTransition(true);
-		int distds[] = { 68 };
-		int distdi[][] = { { 160, 140 } };
-		screen.showHotspots(distdi, distds, "/other/tan");
+		int hotspotProgress[] = { 68 };
+		int hotspots[][] = { { 160, 140 } };
+		screen.showHotspots(hotspots, hotspotProgress, "/other/tan");
 	}
 
 	private void handleStage15Event() {
@@ -542,11 +542,11 @@ public final class StageDispatcher extends StageBase {
 
 	private void setupStage16() {
 		if (GameState.has(60)) {
-			int ed[][] = { { 7, 131, 137, 4 }, { 7, 211, 241, 5 },
+			int objects[][] = { { 7, 131, 137, 4 }, { 7, 211, 241, 5 },
 					{ 1002, 176, 152, 0, 0, 16 },
 					{ 1002, 206, 152, 1, 0, 14 }, { 7, 251, 137, 4 },
 					{ 7, 171, 241, 5 } };
-			screen.addObjects(ed);
+			screen.addObjects(objects);
 		}
 		if (GameState.has(60))
 			screen.setTransition(true);
@@ -554,15 +554,15 @@ public final class StageDispatcher extends StageBase {
 
 	private void setupStage7() {
 		if (GameState.has(200)) {
-			int ed[][] = { { -8, 72, 187, 0, 24, 0 } };
-			screen.addObjects(ed);
+			int objects[][] = { { -8, 72, 187, 0, 24, 0 } };
+			screen.addObjects(objects);
 			screen.slots.setEnabled(0, false);
 		}
 		if (GameState.has(202))
 			screen.setTransition(true);
-		int distds[] = { 200 };
-		int distdi[][] = { { 184, 132 } };
-		screen.showHotspots(distdi, distds, "/other/tan");
+		int hotspotProgress[] = { 200 };
+		int hotspots[][] = { { 184, 132 } };
+		screen.showHotspots(hotspots, hotspotProgress, "/other/tan");
 	}
 
 	private void handleStage7Event() {
@@ -576,14 +576,14 @@ public final class StageDispatcher extends StageBase {
 
 	private void setupStage4() {
 		if (GameState.has(28)) {
-			int ed[][] = { { 1005, 187, 174, 0, -8, 14 },
+			int objects[][] = { { 1005, 187, 174, 0, -8, 14 },
 					{ 1005, 187, 174, 0, 8, 14 } };
-			screen.addObjects(ed);
+			screen.addObjects(objects);
 			screen.slots.setEnabled(1, false);
 		} else if (GameState.has(90)) {
-			int ed[][] = { { 103, 175, 85, 4, 0, 8 },
+			int objects[][] = { { 103, 175, 85, 4, 0, 8 },
 					{ 102, 175, 365, 5 }, { 52, 175, 75, 0 } };
-			screen.addObjects(ed);
+			screen.addObjects(objects);
 			screen.slots.setEnabled(0, false);
 			screen.slots.setEnabled(1, false);
 			screen.slots.setEnabled(2, false);
@@ -607,42 +607,42 @@ public final class StageDispatcher extends StageBase {
 
 	private void setupStage5() {
 		if (GameState.has(4)) {
-			int ed[][] = { { 14, -1, -1, 4 }, { 13, -1, -1, 4 },
+			int objects[][] = { { 14, -1, -1, 4 }, { 13, -1, -1, 4 },
 					{ 2, -1, -1, 4 }, { 51, -1, -1, 0 } };
-			screen.addObjects(ed);
-			int es[][] = { { 0, 175, 442 }, { 1, 200, 432 },
+			screen.addObjects(objects);
+			int points[][] = { { 0, 175, 442 }, { 1, 200, 432 },
 					{ 2, 125, 442, 150, 432, 225, 442 }, { 3, 138, 461 } };
-			boolean eb[][] = { { false }, { false }, { false, false, false },
+			boolean shown[][] = { { false }, { false }, { false, false, false },
 					{ false } };
-			screen.addSprites(es, eb);
+			screen.addSprites(points, shown);
 		} else if (GameState.has(6)) {
-			int ed[][] = { { 14, -1, -1, 4 }, { 1004, -1, -1, 2, -4, 4 },
+			int objects[][] = { { 14, -1, -1, 4 }, { 1004, -1, -1, 2, -4, 4 },
 					{ 13, -1, -1, 4 }, { 2, -1, -1, 4 }, { 51, -1, -1, 0 },
 					{ 1000, -1, -1, 0 }, { 1001, -1, -1, 0, -7, -2 } };
-			screen.addObjects(ed);
-			int es[][] = { { 0, 175, 442 }, { 1, 158, 542 },
+			screen.addObjects(objects);
+			int points[][] = { { 0, 175, 442 }, { 1, 158, 542 },
 					{ 2, 200, 432 }, { 3, 125, 442, 150, 432, 225, 442 },
 					{ 4, 138, 461 }, { 5, 217, 553 }, { 6, 189, 515 } };
-			boolean eb[][] = { { false }, { false }, { true },
+			boolean shown[][] = { { false }, { false }, { true },
 					{ true, true, true }, { true }, { false }, { false } };
-			screen.addSprites(es, eb);
+			screen.addSprites(points, shown);
 		} else if (GameState.has(0)) {
-			int ed[][] = { { -4, 212, 199, 0, 20, 31 }, { 102, 211, 218, 7 } };
-			screen.addObjects(ed);
+			int objects[][] = { { -4, 212, 199, 0, 20, 31 }, { 102, 211, 218, 7 } };
+			screen.addObjects(objects);
 			screen.slots.setEnabled(0, false);
 		} else if (GameState.has(2)) {
-			int ed[][] = { { -4, 212, 199, 0, 20, 31 } };
-			screen.addObjects(ed);
+			int objects[][] = { { -4, 212, 199, 0, 20, 31 } };
+			screen.addObjects(objects);
 		} else if (GameState.has(32)) {
-			int ed[][] = { { -4, 275, 613, 0, 20, 31 } };
-			screen.addObjects(ed);
+			int objects[][] = { { -4, 275, 613, 0, 20, 31 } };
+			screen.addObjects(objects);
 			screen.slots.setEnabled(0, false);
 		} else if (GameState.has(78)) {
-			int ed[][] = { { 102, 456, 149, 5 } };
-			screen.addObjects(ed);
+			int objects[][] = { { 102, 456, 149, 5 } };
+			screen.addObjects(objects);
 		} else if (GameState.has(160)) {
-			int ed[][] = { { 1004, 373, 284, 1 }, { 1001, 343, 284, 1 } };
-			screen.addObjects(ed);
+			int objects[][] = { { 1004, 373, 284, 1 }, { 1001, 343, 284, 1 } };
+			screen.addObjects(objects);
 		}
 		if (GameState.has(4))
 			screen.setTransition(true);
@@ -658,9 +658,9 @@ public final class StageDispatcher extends StageBase {
 			screen.setTransition(true);
 		else if (GameState.has(160))
 			screen.setTransition(true);
-		int distds[] = { 32 };
-		int distdi[][] = { { 357, 629 } };
-		screen.showHotspots(distdi, distds, "/other/tan");
+		int hotspotProgress[] = { 32 };
+		int hotspots[][] = { { 357, 629 } };
+		screen.showHotspots(hotspots, hotspotProgress, "/other/tan");
 	}
 
 	private void handleStage6Event() {
@@ -678,19 +678,19 @@ public final class StageDispatcher extends StageBase {
 
 	private void setupStage11() {
 		if (GameState.has(34)) {
-			int ed[][] = { { 1, 340, 503, 4 }, { 1, 380, 503, 4 },
+			int objects[][] = { { 1, 340, 503, 4 }, { 1, 380, 503, 4 },
 					{ 1, 360, 523, 4 }, { 5, 345, 563, 4, -2, 0 },
 					{ 5, 375, 563, 4 } };
-			screen.addObjects(ed);
+			screen.addObjects(objects);
 			for (int i = 0; i < 5; i++)
 				screen.slots.setEnabled(i, false);
 		} else if (GameState.has(36)) {
-			int ed[][] = { { 1, 340, 503, 4 }, { 1, 380, 503, 4 },
+			int objects[][] = { { 1, 340, 503, 4 }, { 1, 380, 503, 4 },
 					{ 1, 360, 523, 4 } };
-			screen.addObjects(ed);
+			screen.addObjects(objects);
 		} else if (GameState.has(142)) {
-			int ed[][] = { { 103, 325, 594, 5 } };
-			screen.addObjects(ed);
+			int objects[][] = { { 103, 325, 594, 5 } };
+			screen.addObjects(objects);
 			screen.slots.setEnabled(0, false);
 		}
 		if (GameState.has(34))
@@ -704,32 +704,32 @@ public final class StageDispatcher extends StageBase {
 
 	private void setupStage10() {
 		if (GameState.has(38)) {
-			int ed[][] = { { -7, 181, 215, 0, 6, 16 } };
-			screen.addObjects(ed);
+			int objects[][] = { { -7, 181, 215, 0, 6, 16 } };
+			screen.addObjects(objects);
 			screen.slots.setEnabled(0, false);
 		} else if (GameState.has(40)) {
-			int ed[][] = { { -7, 181, 215, 0, 6, 16 } };
-			screen.addObjects(ed);
+			int objects[][] = { { -7, 181, 215, 0, 6, 16 } };
+			screen.addObjects(objects);
 		} else if (GameState.has(144)) {
-			int ed[][] = { { -7, -1, -1, 0, 6, 16 }, { 103, -1, -1, 6 },
+			int objects[][] = { { -7, -1, -1, 0, 6, 16 }, { 103, -1, -1, 6 },
 					{ 100, -1, -1, 6 }, { 102, -1, -1, 6 }, { 101, -1, -1, 6 },
 					{ 66, -1, -1, 0 }, { 56, -1, -1, 0 }, { 55, -1, -1, 0 },
 					{ 55, -1, -1, 1 } };
-			screen.addObjects(ed);
-			int es[][] = { { 0, 155, 248 }, { 1, 254, 232 }, { 2, 274, 252 },
+			screen.addObjects(objects);
+			int points[][] = { { 0, 155, 248 }, { 1, 254, 232 }, { 2, 274, 252 },
 					{ 3, 214, 232 }, { 4, 234, 252 },
 					{ 5, 168, 217, 208, 207, 248, 217 }, { 6, 235, 268 },
 					{ 7, 241, 211, 226, 230 }, { 8, 243, 237 } };
-			boolean eb[][] = { { false }, { false }, { false }, { false },
+			boolean shown[][] = { { false }, { false }, { false }, { false },
 					{ false }, { false, false, false }, { false },
 					{ false, false }, { false } };
-			screen.addSprites(es, eb);
+			screen.addSprites(points, shown);
 		}
 		if (GameState.has(40))
 			screen.setTransition(true);
-		int distds[] = { 38, 144 };
-		int distdi[][] = { { 251, 173 }, { 246, 184 } };
-		screen.showHotspots(distdi, distds, "/other/tan");
+		int hotspotProgress[] = { 38, 144 };
+		int hotspots[][] = { { 251, 173 }, { 246, 184 } };
+		screen.showHotspots(hotspots, hotspotProgress, "/other/tan");
 	}
 
 	private void handleStage10Event() {
@@ -743,22 +743,22 @@ public final class StageDispatcher extends StageBase {
 
 	private void setupStage6() {
 		if (GameState.has(52)) {
-			int ed[][] = { { 50, 399, 517, 0 } };
-			screen.addObjects(ed);
+			int objects[][] = { { 50, 399, 517, 0 } };
+			screen.addObjects(objects);
 			screen.slots.setEnabled(0, false);
 		} else if (GameState.has(54)) {
-			int ed[][] = { { -6, 207, 203, 0, 24, 20 } };
-			screen.addObjects(ed);
+			int objects[][] = { { -6, 207, 203, 0, 24, 20 } };
+			screen.addObjects(objects);
 			screen.slots.setEnabled(0, false);
 		} else if (GameState.has(56)) {
-			int ed[][] = { { -6, 207, 203, 0, 24, 20 } };
-			screen.addObjects(ed);
+			int objects[][] = { { -6, 207, 203, 0, 24, 20 } };
+			screen.addObjects(objects);
 		}
 		if (GameState.has(56))
 			screen.setTransition(true);
-		int distds[] = { 52, 54 };
-		int distdi[][] = { { 390, 470 }, { 267, 144 } };
-		screen.showHotspots(distdi, distds, "/other/tan");
+		int hotspotProgress[] = { 52, 54 };
+		int hotspots[][] = { { 390, 470 }, { 267, 144 } };
+		screen.showHotspots(hotspots, hotspotProgress, "/other/tan");
 	}
 
 	private void handleStage9Event() {
@@ -772,19 +772,19 @@ public final class StageDispatcher extends StageBase {
 
 	private void setupStage9() {
 		if (GameState.has(44)) {
-			int ed[][] = { { 100, 158, 255, 4 }, { 5, 143, 285, 5 },
+			int objects[][] = { { 100, 158, 255, 4 }, { 5, 143, 285, 5 },
 					{ 5, 173, 285, 5 }, { 1003, 158, 255, 0, 0, -6 } };
-			screen.addObjects(ed);
+			screen.addObjects(objects);
 			screen.slots.setEnabled(3, false);
 		} else if (GameState.has(46)) {
-			int ed[][] = { { 100, 141, 288, 7, -2, 0 } };
-			screen.addObjects(ed);
+			int objects[][] = { { 100, 141, 288, 7, -2, 0 } };
+			screen.addObjects(objects);
 		} else if (GameState.has(58)) {
-			int ed[][] = { { 54, 165, 282, 0 }, { 7, 165, 332, 5 },
+			int objects[][] = { { 54, 165, 282, 0 }, { 7, 165, 332, 5 },
 					{ 7, 205, 332, 5 }, { 7, 105, 272, 4 },
 					{ 7, 125, 252, 4 }, { 7, 205, 252, 4 },
 					{ 7, 225, 272, 4 }, { 1003, 172, 270, 2 } };
-			screen.addObjects(ed);
+			screen.addObjects(objects);
 			for (int i = 0; i < 8; i++)
 				screen.slots.setEnabled(i, false);
 		}
@@ -794,9 +794,9 @@ public final class StageDispatcher extends StageBase {
 			screen.setTransition(true);
 		else if (GameState.has(58))
 			screen.setTransition(true);
-		int distds[] = { 44 };
-		int distdi[][] = { { 140, 376 } };
-		screen.showHotspots(distdi, distds, "/other/tan");
+		int hotspotProgress[] = { 44 };
+		int hotspots[][] = { { 140, 376 } };
+		screen.showHotspots(hotspots, hotspotProgress, "/other/tan");
 	}
 
 	private void handleStage8Event() {
@@ -810,45 +810,45 @@ public final class StageDispatcher extends StageBase {
 
 	private void setupStage8() {
 		if (GameState.has(48)) {
-			int ed[][] = { { -5, 275, 256, 0 } };
-			screen.addObjects(ed);
+			int objects[][] = { { -5, 275, 256, 0 } };
+			screen.addObjects(objects);
 			screen.slots.setEnabled(0, false);
 		} else if (GameState.has(50)) {
-			int ed[][] = { { -5, 275, 256, 0 } };
-			screen.addObjects(ed);
+			int objects[][] = { { -5, 275, 256, 0 } };
+			screen.addObjects(objects);
 		}
 		if (GameState.has(50))
 			screen.setTransition(true);
-		int distds[] = { 48 };
-		int distdi[][] = { { 365, 204 } };
-		screen.showHotspots(distdi, distds, "/other/tan");
+		int hotspotProgress[] = { 48 };
+		int hotspots[][] = { { 365, 204 } };
+		screen.showHotspots(hotspots, hotspotProgress, "/other/tan");
 	}
 
 	private void setupStage24() {
 		if (GameState.has(24)) {
-			int ed[][] = { { 53, 213, 124, 0 }, { 60, 109, 148, 0 },
+			int objects[][] = { { 53, 213, 124, 0 }, { 60, 109, 148, 0 },
 					{ -1, 115, 188, 0, 12, 35 } };
-			screen.addObjects(ed);
+			screen.addObjects(objects);
 			screen.slots.setEnabled(1, false);
 			screen.slots.setEnabled(2, false);
 		} else if (GameState.has(26)) {
-			int ed[][] = { { 53, 213, 124, 0 }, { 60, 109, 148, 0 },
+			int objects[][] = { { 53, 213, 124, 0 }, { 60, 109, 148, 0 },
 					{ -1, 115, 188, 0, 12, 35 }, { 1004, 229, 188, 0 } };
-			screen.addObjects(ed);
+			screen.addObjects(objects);
 			screen.slots.setEnabled(3, false);
 		} else if (GameState.has(104)) {
-			int ed[][] = { { 53, 213, 124, 0 }, { 60, 109, 153, 0 } };
-			screen.addObjects(ed);
+			int objects[][] = { { 53, 213, 124, 0 }, { 60, 109, 153, 0 } };
+			screen.addObjects(objects);
 			screen.slots.setEnabled(1, false);
 		} else if (GameState.progress >= 106) {
-			int ed[][] = { { 60, 109, 153, 0 }, { 53, 213, 124, 0 } };
-			screen.addObjects(ed);
+			int objects[][] = { { 60, 109, 153, 0 }, { 53, 213, 124, 0 } };
+			screen.addObjects(objects);
 		}
 		if (GameState.has(26))
 			screen.setTransition(true);
-		int distds[] = { 24, 104 };
-		int distdi[][] = { { 198, 131 }, { 198, 131 } };
-		screen.showHotspots(distdi, distds, "/other/tan");
+		int hotspotProgress[] = { 24, 104 };
+		int hotspots[][] = { { 198, 131 }, { 198, 131 } };
+		screen.showHotspots(hotspots, hotspotProgress, "/other/tan");
 	}
 
 	private void handleStage24Event() {
@@ -862,26 +862,26 @@ public final class StageDispatcher extends StageBase {
 
 	private void setupStage25() {
 		if (GameState.has(22)) {
-			int ed[][] = { { 4, 369, 391, 4, 10, -24 } };
-			screen.addObjects(ed);
+			int objects[][] = { { 4, 369, 391, 4, 10, -24 } };
+			screen.addObjects(objects);
 			screen.slots.setEnabled(0, false);
 		} else if (GameState.has(100)) {
-			int ed[][] = { { -4, 99, 187, 0 }, { 4, 99, 187, 4, 10, -24 } };
-			screen.addObjects(ed);
+			int objects[][] = { { -4, 99, 187, 0 }, { 4, 99, 187, 4, 10, -24 } };
+			screen.addObjects(objects);
 			screen.slots.setEnabled(0, false);
 			screen.slots.setEnabled(1, false);
 		} else if (GameState.has(102)) {
-			int ed[][] = { { -4, 99, 187, 0 }, { 3, 143, 167, 7 },
+			int objects[][] = { { -4, 99, 187, 0 }, { 3, 143, 167, 7 },
 					{ 4, 99, 187, 4, 10, -24 } };
-			screen.addObjects(ed);
+			screen.addObjects(objects);
 			screen.slots.setEnabled(1, false);
 			screen.slots.setEnabled(2, false);
 		}
 		if (GameState.has(102))
 			screen.setTransition(true);
-		int distds[] = { 22, 100 };
-		int distdi[][] = { { 406, 512 }, { 220, 151 } };
-		screen.showHotspots(distdi, distds, "/other/tan");
+		int hotspotProgress[] = { 22, 100 };
+		int hotspots[][] = { { 406, 512 }, { 220, 151 } };
+		screen.showHotspots(hotspots, hotspotProgress, "/other/tan");
 	}
 
 	private void handleStage25Event() {
@@ -900,49 +900,49 @@ public final class StageDispatcher extends StageBase {
 
 	private void setupStage22() {
 		if (GameState.has(8)) {
-			int ed[][] = { { 58, 287, 131, 0 }, { 8, 287, 191, 4 },
+			int objects[][] = { { 58, 287, 131, 0 }, { 8, 287, 191, 4 },
 					{ 14, 287, 261, 5 }, { 13, 287, 271, 5 } };
-			screen.addObjects(ed);
+			screen.addObjects(objects);
 			screen.slots.setEnabled(3, false);
 		} else if (GameState.has(118)) {
-			int ed[][] = { { -11, 287, 212, 0, -20, 15 },
+			int objects[][] = { { -11, 287, 212, 0, -20, 15 },
 					{ 58, 287, 131, 1, 0, 0, 0, 0, 1, 0, 0 },
 					{ 57, 468, 107, 0, 0, 0, 0, 0, 1, 0, 0 },
 					{ 57, 96, 107, 2, 0, 0, 0, 0, 1, 0, 0 } };
-			screen.addObjects(ed);
+			screen.addObjects(objects);
 			screen.slots.setEnabled(0, false);
 		} else if (GameState.has(120)) {
-			int ed[][] = { { 102, 287, 182, 4 },
+			int objects[][] = { { 102, 287, 182, 4 },
 					{ 58, 287, 131, 1, 0, 0, 0, 0, 1, 0, 0 },
 					{ 57, 468, 107, 0, 0, 0, 0, 0, 1, 0, 0 },
 					{ 57, 96, 107, 2, 0, 0, 0, 0, 1, 0, 0 } };
-			screen.addObjects(ed);
+			screen.addObjects(objects);
 			screen.slots.setEnabled(0, false);
 		} else if (GameState.progress < 8) {
-			int ed[][] = { { 58, 287, 131, 0, 0, 0, 0, 0, 1, 0, 0 },
+			int objects[][] = { { 58, 287, 131, 0, 0, 0, 0, 0, 1, 0, 0 },
 					{ 57, 468, 107, 1, 0, 0, 0, 0, 1, 0, 0 },
 					{ 57, 96, 107, 3, 0, 0, 0, 0, 1, 0, 0 } };
-			screen.addObjects(ed);
+			screen.addObjects(objects);
 		} else if (GameState.progress >= 10 && GameState.progress < 114) {
-			int ed[][] = { { 58, 287, 131, 0, 0, 0, 0, 0, 1, 0, 0 },
+			int objects[][] = { { 58, 287, 131, 0, 0, 0, 0, 0, 1, 0, 0 },
 					{ 57, 468, 107, 1, 0, 0, 0, 0, 1, 0, 0 },
 					{ 57, 96, 107, 3, 0, 0, 0, 0, 1, 0, 0 } };
-			screen.addObjects(ed);
+			screen.addObjects(objects);
 		} else if (GameState.progress >= 114 && GameState.progress < 116) {
-			int ed[][] = { { 58, 287, 131, 0, 0, 0, 0, 0, 1, 0, 0 },
+			int objects[][] = { { 58, 287, 131, 0, 0, 0, 0, 0, 1, 0, 0 },
 					{ 57, 468, 107, 1, 0, 0, 0, 0, 1, 0, 0 },
 					{ 57, 96, 107, 3, 0, 0, 0, 0, 1, 0, 0 } };
-			screen.addObjects(ed);
+			screen.addObjects(objects);
 		} else if (GameState.progress >= 116 && GameState.progress < 118) {
-			int ed[][] = { { 58, 287, 131, 0, 0, 0, 0, 0, 1, 0, 0 },
+			int objects[][] = { { 58, 287, 131, 0, 0, 0, 0, 0, 1, 0, 0 },
 					{ 57, 468, 107, 1, 0, 0, 0, 0, 1, 0, 0 },
 					{ 57, 96, 107, 2, 0, 0, 0, 0, 1, 0, 0 } };
-			screen.addObjects(ed);
+			screen.addObjects(objects);
 		} else {
-			int ed[][] = { { 58, 287, 131, 2, 0, 0, 0, 0, 1, 0, 0 },
+			int objects[][] = { { 58, 287, 131, 2, 0, 0, 0, 0, 1, 0, 0 },
 					{ 57, 468, 107, 0, 0, 0, 0, 0, 1, 0, 0 },
 					{ 57, 96, 107, 2, 0, 0, 0, 0, 1, 0, 0 } };
-			screen.addObjects(ed);
+			screen.addObjects(objects);
 		}
 		if (GameState.has(8))
 			screen.setTransition(true);
@@ -950,9 +950,9 @@ public final class StageDispatcher extends StageBase {
 			screen.setTransition(true);
 		else if (GameState.has(120))
 			screen.setTransition(true);
-		int distds[] = { 114, 116, 118 };
-		int distdi[][] = { { 86, 109 }, { 455, 110 }, { 277, 151 } };
-		screen.showHotspots(distdi, distds, "/other/tan");
+		int hotspotProgress[] = { 114, 116, 118 };
+		int hotspots[][] = { { 86, 109 }, { 455, 110 }, { 277, 151 } };
+		screen.showHotspots(hotspots, hotspotProgress, "/other/tan");
 	}
 
 	private void handleStage22Event() {
@@ -974,17 +974,17 @@ public final class StageDispatcher extends StageBase {
 
 	private void setupStage26() {
 		if (GameState.has(18)) {
-			int ed[][] = { { -4, 357, 176, 0, 20, 31 } };
-			screen.addObjects(ed);
+			int objects[][] = { { -4, 357, 176, 0, 20, 31 } };
+			screen.addObjects(objects);
 			screen.slots.setEnabled(0, false);
 		} else if (GameState.has(20)) {
-			int ed[][] = { { -4, 357, 176, 0, 20, 31 },
+			int objects[][] = { { -4, 357, 176, 0, 20, 31 },
 					{ 4, 408, 176, 4, 10, -24 } };
-			screen.addObjects(ed);
+			screen.addObjects(objects);
 			screen.slots.setEnabled(1, false);
 		} else if (GameState.has(164)) {
-			int ed[][] = { { 3, 253, 243, 6 } };
-			screen.addObjects(ed);
+			int objects[][] = { { 3, 253, 243, 6 } };
+			screen.addObjects(objects);
 			screen.slots.setEnabled(0, false);
 		}
 		if (GameState.has(20))
@@ -993,10 +993,10 @@ public final class StageDispatcher extends StageBase {
 			screen.setTransition(true);
 		else if (GameState.has(164))
 			screen.setTransition(true);
-		int distds[] = { 16, 18, 94, 96 };
-		int distdi[][] = { { 220, 210 }, { 421, 115 }, { 247, 206 },
+		int hotspotProgress[] = { 16, 18, 94, 96 };
+		int hotspots[][] = { { 220, 210 }, { 421, 115 }, { 247, 206 },
 				{ 30, 70 } };
-		screen.showHotspots(distdi, distds, "/other/tan");
+		screen.showHotspots(hotspots, hotspotProgress, "/other/tan");
 	}
 
 	private void handleStage26Event() {
@@ -1018,9 +1018,9 @@ public final class StageDispatcher extends StageBase {
 
 	private void setupStage27() {
 		if (GameState.has(12)) {
-			int ed[][] = { { -3, 116, 277, 0, 4, 28 },
+			int objects[][] = { { -3, 116, 277, 0, 4, 28 },
 					{ -2, 163, 240, 0, 7, 20 } };
-			screen.addObjects(ed);
+			screen.addObjects(objects);
 			screen.slots.setEnabled(0, false);
 			screen.slots.setEnabled(1, false);
 		} else if (GameState.has(10)) {
@@ -1030,9 +1030,9 @@ public final class StageDispatcher extends StageBase {
 		} else if (GameState.has(92)) {
 			screen.setTransition(true);
 		}
-		int distds[] = { 11, 12 };
-		int distdi[][] = { { 175, 176 }, { 175, 176 } };
-		screen.showHotspots(distdi, distds, "/other/tan");
+		int hotspotProgress[] = { 11, 12 };
+		int hotspots[][] = { { 175, 176 }, { 175, 176 } };
+		screen.showHotspots(hotspots, hotspotProgress, "/other/tan");
 	}
 
 	private void handleStage27Event() {
