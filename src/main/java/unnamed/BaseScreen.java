@@ -65,25 +65,25 @@ public abstract class BaseScreen extends Canvas implements Runnable {
 
     public abstract void createMenu();
 
-    public abstract void createTowerPanel();
+    public abstract void createBattleScreen();
 
     public abstract void ensureOverlay();
 
     public abstract void createEffects();
 
-    public abstract void createCursor();
+    public abstract void createSpellMenu();
 
-    public abstract void createEnemyView();
+    public abstract void createSmsScreen();
 
     public abstract void createStageInfo();
 
-    public abstract void createSpawner();
+    public abstract void createWidget();
 
     public abstract void ensureSoundPlayer();
 
     public abstract void createMapView();
 
-    public abstract void initTowerTypes();
+    public abstract void initUnits();
 
     public abstract void startLevel();
 
@@ -142,7 +142,7 @@ public abstract class BaseScreen extends Canvas implements Runnable {
     public static boolean hasSave() {
         String[] names = RecordStore.listRecordStores();
         for (int i = 0; names != null && i < names.length; i++) {
-            if (names[i].equals(Flags.smsCodeA)) {
+            if (names[i].equals(Flags.recordStoreName)) {
                 return true;
             }
         }
@@ -218,7 +218,7 @@ public abstract class BaseScreen extends Canvas implements Runnable {
             }
             out.writeInt(MenuPanel.realmLayer);
             byte[] data = bytes.toByteArray();
-            RecordStore rs = RecordStore.openRecordStore(Flags.smsCodeA, true);
+            RecordStore rs = RecordStore.openRecordStore(Flags.recordStoreName, true);
             try {
                 if (rs.getNumRecords() == 0) {
                     rs.addRecord(data, 0, data.length);
@@ -241,7 +241,7 @@ public abstract class BaseScreen extends Canvas implements Runnable {
             return false;
         }
         try {
-            RecordStore rs = RecordStore.openRecordStore(Flags.smsCodeA, false);
+            RecordStore rs = RecordStore.openRecordStore(Flags.recordStoreName, false);
             byte[] record;
             try {
                 record = rs.getRecord(1);
@@ -251,7 +251,7 @@ public abstract class BaseScreen extends Canvas implements Runnable {
             DataInputStream in = new DataInputStream(new ByteArrayInputStream(record));
             CreatureTable.resetAll();
             SkillTable.reset();
-            initTowerTypes();
+            initUnits();
             GameState.progress = in.readInt();
             GameState.sceneCount = in.readInt();
             int stage = in.readInt();

@@ -22,11 +22,11 @@ public final class BattleScene extends GameComponent {
                 owner.createEffects();
             }
             if (owner.widget == null) {
-                owner.createSpawner();
+                owner.createWidget();
             }
         } else if (shown == owner.battleState) {
             if (owner.battleScreen == null) {
-                owner.createTowerPanel();
+                owner.createBattleScreen();
                 owner.ensureOverlay();
             }
             component = owner.battleScreen;
@@ -37,12 +37,12 @@ public final class BattleScene extends GameComponent {
             component = owner.menuPanel;
         } else if (shown == owner.spellState) {
             if (owner.spellMenu == null) {
-                owner.createCursor();
+                owner.createSpellMenu();
             }
             component = owner.spellMenu;
         } else if (shown == owner.smsState) {
             if (owner.smsScreen == null) {
-                owner.createEnemyView();
+                owner.createSmsScreen();
             }
             component = owner.smsScreen;
         } else if (shown == owner.infoState) {
@@ -70,7 +70,7 @@ public final class BattleScene extends GameComponent {
                 MenuPanel.realmLayer = 0;
                 CreatureTable.resetAll();
                 SkillTable.reset();
-                owner.initTowerTypes();
+                owner.initUnits();
                 owner.money = Flags.startMoney;
                 owner.spirit = Flags.startSpirit;
                 owner.startLevel();

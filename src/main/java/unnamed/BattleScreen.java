@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * The battle state: the party (right) against a group of monsters (left), turn by turn.
  * Its tables and texts come from GameData; a story fight's enemies are the tail of its
- * getIdPairs() row, a roaming fight's come from the stage's getSkillGroups() row.
+ * getIdPairs() row, a roaming fight's come from the stage's getMonsterGroups() row.
  */
 public final class BattleScreen extends GameComponent {
     public BattleScreen battleInfo = this;
@@ -43,7 +43,7 @@ public final class BattleScreen extends GameComponent {
         story = owner.storyScreen.storyFight;
         owner.storyScreen.storyFight = false;
         BattleScene.useLowerTable = story;
-        int[] ids = story ? row(GameData.getIdPairs(), GameState.progress) : roamingGroup(row(GameData.getSkillGroups(), owner.storyScreen.stageId));
+        int[] ids = story ? row(GameData.getIdPairs(), GameState.progress) : roamingGroup(row(GameData.getMonsterGroups(), owner.storyScreen.stageId));
         enemies = new Creature[ids.length];
         enemySprites = new Sprite[ids.length];
         int[][] slots = data.getSlotPositions(ids.length);
@@ -307,7 +307,7 @@ public final class BattleScreen extends GameComponent {
         owner.spirit += spirit;
         owner.money += money;
         for (int i = 0; i < partyCount; i++) {
-            if (alive(i) && CreatureTable.takeTurn(unit(i), exp, true) == 1) {
+            if (alive(i) && CreatureTable.gainExp(unit(i), exp, true) == 1) {
                 say(new StringBuffer(Flags.partyNames[unit(i)]).append(levelTexts[0]).append(CreatureTable.getLevel(unit(i))).append(levelTexts[1]).toString());
             }
         }

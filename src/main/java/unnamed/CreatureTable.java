@@ -350,7 +350,7 @@ public final class CreatureTable {
    }
 
    // Returns 0 when the level cap is reached, 1 on level up, 2 otherwise.
-   public static int takeTurn(int unitIndex, int increment, boolean flag) {
+   public static int gainExp(int unitIndex, int increment, boolean flag) {
       int result = 2;
       if(Flags.battleMode) {
          if(flag) {

@@ -12,7 +12,7 @@ public class Flags extends GameConfig {
     public static boolean dirty;
     public static boolean cutsceneActive;
     public static int keyCodeA, keyCodeB, keyCodeC, keyCodeD, keyCodeE, keyCodeF, keyCodeG;
-    public static String smsCodeA;
+    public static String recordStoreName;
     public static String smsCodeB;
     public static int maxSlots;
     public static int noneIndex;
@@ -82,7 +82,7 @@ public class Flags extends GameConfig {
         menuLabels = labels;
     }
 
-    public static void setNpcData(int[][] up, int[][] down, int[][] left, int[][] right, int[][] body, String[][] sprites, String[] names, int speed, int[][] slots, int[] stats) {
+    public static void setPartyData(int[][] up, int[][] down, int[][] left, int[][] right, int[][] body, String[][] sprites, String[] names, int speed, int[][] slots, int[] stats) {
         probeUp = up;
         probeDown = down;
         probeLeft = left;
@@ -95,7 +95,7 @@ public class Flags extends GameConfig {
         partyStats = stats;
     }
 
-    public static void setWeaponData(int[] up, int[] down, int[] left, int[] right, int[] body, int[] size) {
+    public static void setMonsterData(int[] up, int[] down, int[] left, int[] right, int[] body, int[] size) {
         edgeUp = up;
         edgeDown = down;
         edgeLeft = left;
@@ -115,7 +115,7 @@ public class Flags extends GameConfig {
         startSpirit = spirit;
     }
 
-    public static void setDialogData(int[] size1, int[] offset1, int[] size2, int[] offset2, String[] messages) {
+    public static void setChestData(int[] size1, int[] offset1, int[] size2, int[] offset2, String[] messages) {
         boxSize1 = size1;
         boxOffset1 = offset1;
         boxSize2 = size2;

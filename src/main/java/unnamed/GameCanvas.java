@@ -506,7 +506,7 @@ public abstract class GameCanvas {
             }
             if (talkRequested && !gameData.switchPending) {
                 talkRequested = false;
-                if (BattleScreen.row(GameData.getSkillGroups(), stageId).length > 0) {
+                if (BattleScreen.row(GameData.getMonsterGroups(), stageId).length > 0) {
                     heldKey = 0;
                     gameData.switchTo(gameData.battleState);
                 }

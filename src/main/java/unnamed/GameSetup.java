@@ -9,10 +9,10 @@ public final class GameSetup {
       initConstants();
       initColors();
       initMenuText();
-      initNpcs();
-      initWeapons();
+      initParty();
+      initMonsters();
       initCharacters();
-      initDialogs();
+      initChests();
       initShops();
       new MenuScreen();
    }
@@ -27,7 +27,7 @@ public final class GameSetup {
       Flags.keyCodeE = -1;
       Flags.keyCodeF = -1;
       Flags.keyCodeG = -1;
-      Flags.smsCodeA = "hqrms";
+      Flags.recordStoreName = "hqrms";
       Flags.smsCodeB = "hqsms";
       Flags.maxSlots = 6;
       Flags.noneIndex = -1;
@@ -68,7 +68,7 @@ public final class GameSetup {
       Flags.setMenuLabels(labels);
    }
 
-   private static void initNpcs() {
+   private static void initParty() {
       int[][] topBoxes = new int[][]{{-8, -16, 16, 5}, {-8, -16, 16, 5}};
       int[][] bottomBoxes = new int[][]{{-8, 0, 16, 5}, {-8, 0, 16, 5}};
       int[][] leftBoxes = new int[][]{{-13, -11, 5, 11}, {-13, -11, 5, 11}};
@@ -78,26 +78,26 @@ public final class GameSetup {
       String[] names = new String[]{"何\u58ec生", "七夜香", "李兰寻", "芷心凰"};
       int[][] slots = new int[][]{{3, -1, -1, -1, -1}, {3, -1, -1, -1, -1}, {3, -1, -1, -1, -1}, {3, -1, -1, -1, -1}};
       int[] stats = new int[]{85, 5, 30, 30};
-      Flags.setNpcData(topBoxes, bottomBoxes, leftBoxes, rightBoxes, bodyBoxes, spritePaths, names, 25, slots, stats);
+      Flags.setPartyData(topBoxes, bottomBoxes, leftBoxes, rightBoxes, bodyBoxes, spritePaths, names, 25, slots, stats);
    }
 
-   private static void initWeapons() {
+   private static void initMonsters() {
       int[] topBox = new int[]{3, 19, 10, 3};
       int[] bottomBox = new int[]{3, 29, 10, 3};
       int[] leftBox = new int[]{0, 22, 3, 7};
       int[] rightBox = new int[]{13, 22, 3, 7};
       int[] bodyBox = new int[]{0, 17, 16, 15};
       int[] metrics = new int[]{16, 32, 4, 80, 80};
-      Flags.setWeaponData(topBox, bottomBox, leftBox, rightBox, bodyBox, metrics);
+      Flags.setMonsterData(topBox, bottomBox, leftBox, rightBox, bodyBox, metrics);
    }
 
    private static void initCharacters() {
       Flags.setCharacterData(new int[]{21, 44, 3}, new int[]{24, 48, 3, 0, 19, 24, 24}, new int[]{2, -15}, new int[]{22, 40, 2}, new int[]{11, 13, 3}, 100, 15, 200);
    }
 
-   private static void initDialogs() {
+   private static void initChests() {
       String[] messages = new String[]{"宝箱已经开启.", "获得", "宝箱", "乾坤箱", "大侠~您的装备栏已满,无法打开宝箱!"};
-      Flags.setDialogData(new int[]{32, 30, 0, 14, 32, 18}, new int[]{7, -12}, new int[]{32, 26, 0, 14, 24, 10}, new int[]{7, -12}, messages);
+      Flags.setChestData(new int[]{32, 30, 0, 14, 32, 18}, new int[]{7, -12}, new int[]{32, 26, 0, 14, 24, 10}, new int[]{7, -12}, messages);
    }
 
    private static void initShops() {

@@ -253,8 +253,8 @@ public final class MapSprites {
         frames[iSprite][2 + iPoint * 2] = iY;
     }
 
-    /** Shift all sprite ids by an offset */
-    public final void shiftId(int iOffset) {
+    /** Shift all sprites down by an offset */
+    public final void shiftY(int iOffset) {
         for (int i = 0; i < sprites.length; ++i) {
             sprites[i].y += iOffset;
         }

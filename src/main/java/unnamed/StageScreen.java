@@ -12,13 +12,13 @@ public final class StageScreen extends BaseScreen {
 		super.keepAlive = true;
 		if (showIntro) {
 			super.current = super.introState;
-			createInput();
+			createMapScene();
 		} else {
 			load();
 		}
 	}
 
-	public final void initTowerTypes() {
+	public final void initUnits() {
 		CreatureTable.initUnit(0, 1, 360, 120, 70, 500, 350, 0, 8, 0, 0, 0, 100, 5, 5, 0, 0, 1000);
 		CreatureTable.initUnit(1, 1, 360, 100, 50, 460, 310, 0, 12, 0, 0, 0, 100, 5, 5, 0, 0, 1000);
 		CreatureTable.initUnit(2, 1, 360, 110, 60, 480, 330, 0, 7, 0, 0, 0, 100, 5, 5, 0, 0, 1000);
@@ -28,7 +28,7 @@ public final class StageScreen extends BaseScreen {
 	public final void startLevel() {
 		GameState.phase = 0;
 		sequencer.play(1, 0);
-		buildLevelMap();
+		prepareParty();
 		CreatureTable.totalTicks = 0;
 		createMapView();
 		storyScreen.stageId = 5;
@@ -36,7 +36,7 @@ public final class StageScreen extends BaseScreen {
 		storyScreen.start();
 	}
 
-	private static void buildLevelMap() {
+	private static void prepareParty() {
 		CreatureTable.setSelected(1000);
 		for (int i = 0; i < 64; i++) {
 			CreatureTable.levelUp(0);
@@ -127,7 +127,7 @@ public final class StageScreen extends BaseScreen {
 		}
 	}
 
-	private void createInput() {
+	private void createMapScene() {
 		super.mapScene = new MapScene(this);
 	}
 
@@ -139,7 +139,7 @@ public final class StageScreen extends BaseScreen {
 		super.storyScreen = new StoryScreen(this);
 	}
 
-	public final void createSpawner() {
+	public final void createWidget() {
 		super.widget = new DefaultWidget(this);
 	}
 
@@ -149,7 +149,7 @@ public final class StageScreen extends BaseScreen {
 		}
 	}
 
-	public final void createTowerPanel() {
+	public final void createBattleScreen() {
 		super.battleScreen = new BattleScreen(this);
 	}
 
@@ -165,11 +165,11 @@ public final class StageScreen extends BaseScreen {
 		super.effectLayer = new EffectLayer(this);
 	}
 
-	public final void createCursor() {
+	public final void createSpellMenu() {
 		super.spellMenu = new SpellMenu(this);
 	}
 
-	public final void createEnemyView() {
+	public final void createSmsScreen() {
 		super.smsScreen = new SmsPurchaseScreen(this, super.imageCache, super.spriteSheet, super.fontSet);
 	}
 

@@ -153,7 +153,7 @@ public class TitleMenuTest {
     @Test
     public void h_newGameOverASaveAsksFirst() throws Exception {
         MainMenuScreen m = menu();
-        RecordStore rs = RecordStore.openRecordStore(Flags.smsCodeA, true);
+        RecordStore rs = RecordStore.openRecordStore(Flags.recordStoreName, true);
         rs.addRecord(new byte[1], 0, 1);
         rs.closeRecordStore();
         try {
@@ -162,7 +162,7 @@ public class TitleMenuTest {
             m.keyPressed(GameConfig.keyRightSoft);
             assertEquals(MenuBase.PAGE_MAIN, m.current);
         } finally {
-            RecordStore.deleteRecordStore(Flags.smsCodeA);
+            RecordStore.deleteRecordStore(Flags.recordStoreName);
         }
     }
 
