@@ -207,13 +207,13 @@ public abstract class GameCanvas {
         objects.applyOrigins();
     }
 
-    public final void addRegions(int[][] positions, String image, int w, int h, int layer) {
+    public final void addRegions(int[][] positions, String image, int w, int h, int frames) {
         regions = new MapLayer(this);
-        regions.init(positions, image, w, h, layer);
+        regions.init(positions, image, w, h, frames);
     }
 
-    public final void addRegionObjects(int[][] positions, String image, int w, int h, int layer) {
-        addRegions(positions, image, w, h, layer);
+    public final void addRegionObjects(int[][] positions, String image, int w, int h, int frames) {
+        addRegions(positions, image, w, h, frames);
     }
 
     public final void addObjects(int[][] rows) {

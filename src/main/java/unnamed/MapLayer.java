@@ -10,14 +10,14 @@ public final class MapLayer {
     private int[] frameTimers;
     private int cellWidth;
     private int cellHeight;
-    private int layer;
+    private int frameCount;
     public GameCanvas host;
 
     public MapLayer(GameCanvas gc) {
         host = gc;
     }
 
-    public final void init(int[][] positions, String imagePath, int w, int h, int layerFlag) {
+    public final void init(int[][] positions, String imagePath, int w, int h, int frames) {
         image = GameUtil.loadImage(imagePath);
         frameIndices = new int[positions.length];
         frameTimers = new int[positions.length];
@@ -28,12 +28,12 @@ public final class MapLayer {
         }
         cellWidth = w;
         cellHeight = h;
-        layer = layerFlag;
+        frameCount = frames;
     }
 
     public final void draw(Graphics g) {
         for (int i = 0; i < frameIndices.length; i++) {
-            host.drawTileFrame(image, i, cellPositions[i][0], cellPositions[i][1], cellWidth, cellHeight, g, layer, frameTimers, frameIndices);
+            host.drawTileFrame(image, i, cellPositions[i][0], cellPositions[i][1], cellWidth, cellHeight, g, frameCount, frameTimers, frameIndices);
         }
     }
 

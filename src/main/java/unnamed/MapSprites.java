@@ -54,12 +54,12 @@ public final class MapSprites {
 
         sprites = new Sprite[aiPos.length];
         for (int i = 0; i < sprites.length; ++i) {
-            int sign = aiPos[i][0];
+            int spriteId = aiPos[i][0];
 
-            if (sign < 0) {
-                sign = Math.abs(sign);
-                sprites[i] = new Sprite(new StringBuffer("/monster/").append(sign).append(".sprite").toString(),
-                        new StringBuffer("/monster/").append(sign).append(".png").toString());
+            if (spriteId < 0) {
+                spriteId = Math.abs(spriteId);
+                sprites[i] = new Sprite(new StringBuffer("/monster/").append(spriteId).append(".sprite").toString(),
+                        new StringBuffer("/monster/").append(spriteId).append(".png").toString());
             } else {
                 sprites[i] = new Sprite(new StringBuffer("/npc/").append(aiPos[i][0]).append(".sprite").toString(), new StringBuffer("/npc/").append(aiPos[i][0]).append(".png").toString());
             }
