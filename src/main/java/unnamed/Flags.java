@@ -23,7 +23,7 @@ public class Flags extends GameConfig {
     public static int scrollPos;
     public static String[] currentDialog;
     public static int barStep;
-    public static int maxCoins;
+    public static int maxItems;
     public static int healCost;
     public static int levelUpTicks;
     public static int moveSpeed;

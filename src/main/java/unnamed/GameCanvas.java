@@ -407,19 +407,17 @@ public abstract class GameCanvas {
 
     /** one step of the leader; false when a wall, an NPC, a chest or a save point stops it */
     public final boolean walk(int dir) {
-        int[] dx = DX;
-        int[] dy = DY;
         int step = GameConfig.moveStep;
         int[] p = probe(dir, 0);
         sprite.setAction(dir);
         gameData.party.leaderDirection = dir;
-        int mx = sprite.x - x + dx[dir] * step;
-        int my = sprite.y - y + dy[dir] * step;
+        int mx = sprite.x - x + DX[dir] * step;
+        int my = sprite.y - y + DY[dir] * step;
         boolean blocked = viewport.collidesWith(mx + p[0], my + p[1], p[2], p[3])
-                || objects != null && objects.isTouching(new int[]{p[0] + dx[dir] * step, p[1] + dy[dir] * step, p[2], p[3]})
+                || objects != null && objects.isTouching(new int[]{p[0] + DX[dir] * step, p[1] + DY[dir] * step, p[2], p[3]})
                 || touchesFixture(mx + p[0], my + p[1], p[2], p[3]);
         if (!blocked) {
-            sprite.move(dx[dir] * step, dy[dir] * step);
+            sprite.move(DX[dir] * step, DY[dir] * step);
             sprite.nextFrame();
             follow();
         }
@@ -567,7 +565,7 @@ public abstract class GameCanvas {
         String[] text = Flags.boxMessages;
         if (chest.unlocked) {
             show(text[0]);
-        } else if (CatalogList.items.size() + chest.contents[0] > Flags.maxCoins) {
+        } else if (CatalogList.items.size() + chest.contents[0] > Flags.maxItems) {
             show(text[4]);
         } else {
             for (int i = 0; i < chest.contents[0]; i++) {

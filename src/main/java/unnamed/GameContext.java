@@ -10,5 +10,5 @@ public abstract class GameContext extends GameComponent {
         super(screen);
     }
 
-    public abstract int getPartySize();
+    public abstract int getNextRealmLevel();
 }

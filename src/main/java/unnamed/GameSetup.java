@@ -46,7 +46,7 @@ public final class GameSetup {
       Flags.musicOn = false;
       Flags.effectsOn = false;
       Flags.barStep = 43;
-      Flags.maxCoins = 101;
+      Flags.maxItems = 101;
       Flags.healCost = 30;
       Flags.dirty = false;
       Flags.levelUpTicks = 10;

@@ -45,8 +45,8 @@ public final class MenuPanel extends GameContext {
         spirit.load();
     }
 
-    /** the number of lit layer slots the realm picture draws, plus one */
-    public final int getPartySize() {
+    /** the realm layer to train next; the realm picture lights the slots below it */
+    public final int getNextRealmLevel() {
         return realmLayer + 1;
     }
 
@@ -115,9 +115,9 @@ public final class MenuPanel extends GameContext {
         return n;
     }
 
-    /** the bag holds Flags.maxCoins items */
+    /** the bag holds Flags.maxItems items */
     public static boolean bagFull() {
-        return CatalogList.items.size() >= Flags.maxCoins;
+        return CatalogList.items.size() >= Flags.maxItems;
     }
 
     public final String buy(int item) {

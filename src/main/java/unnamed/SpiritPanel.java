@@ -25,7 +25,7 @@ public final class SpiritPanel {
       graphics.drawImage(this.backImage, 26 + x, 173 + y, Graphics.TOP | Graphics.LEFT);
 
       // each slot shows its own 25px-wide frame of the slot strip
-      for(int i = 0; i < this.host.getPartySize() - 1; ++i) {
+      for(int i = 0; i < this.host.getNextRealmLevel() - 1; ++i) {
          graphics.setClip(26 + x + this.slotPositions[i][0], 173 + y + this.slotPositions[i][1], 25, 33);
          graphics.drawImage(this.slotImage, 26 + x + this.slotPositions[i][0] - i * 25, 173 + y + this.slotPositions[i][1], Graphics.TOP | Graphics.LEFT);
       }
